@@ -1,0 +1,287 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syvofen.tapee.MainActivity;
+import com.syvofen.tapee.R;
+import com.syvofen.tapee.TapeeApp;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+/**
+ * Click handler whose kind selects the action: 0 edits the camcorder title, 1 toggles the filter
+ * options panel, 2 resets or restores the active preset, and any other value clears the LUT when
+ * modified.
+ */
+public final class CamcorderActionListener implements View.OnClickListener {
+    public final int kind;
+    public final FilterOptionsPanel panel;
+
+    public CamcorderActionListener(FilterOptionsPanel panel, int i) {
+        this.kind = i;
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Camcorder title editor with preset chips
+                MainActivity mainActivity = this.panel.activity;
+                ResetRunnable resetRunnable = new ResetRunnable(this.panel, 2);
+                ThemeInfo themeC = DialogPresenter.resolveTheme(mainActivity);
+                ContextThemeWrapper contextC = themeC != null ? DialogPresenter.wrapContext(mainActivity, themeC) : mainActivity;
+                float density = mainActivity.getResources().getDisplayMetrics().density;
+                int colorText = mainActivity.getColor(R.color.colorText);
+                LinearLayout body = new LinearLayout(contextC);
+                body.setOrientation(LinearLayout.VERTICAL);
+                // Padding is in dp scaled by density, e.g. 22 dp at density 2.0 is 44 px.
+                body.setPadding((int) (22.0f * density), (int) (6.0f * density), (int) (22.0f * density), 0);
+                FontSpec fontSpecD = ConfigValue.resolveFont(TapeeApp.settings.fontId());
+                Typeface typefaceG = ConfigValue.loadTypeface(mainActivity, fontSpecD);
+                boolean z = fontSpecD.capsMode;
+                EditText editText = new EditText(contextC);
+                editText.setSingleLine(true);
+                // 4096 is TYPE_TEXT_FLAG_CAP_CHARACTERS for fonts in caps mode, and 8192 is
+                // TYPE_TEXT_FLAG_CAP_WORDS otherwise.
+                editText.setInputType((z ? 4096 : 8192) | android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                // 6 is IME_ACTION_DONE.
+                editText.setImeOptions(6);
+                // TitleInputFilter runs before the 20-character limit.
+                editText.setFilters(new android.text.InputFilter[]{new TitleInputFilter(z), new android.text.InputFilter.LengthFilter(20)});
+                editText.setTypeface(typefaceG);
+                editText.setTextColor(colorText);
+                editText.setHintTextColor(mainActivity.getColor(R.color.colorTextSecondary));
+                editText.setHint(ConfigValue.formatText(fontSpecD, "Home Video"));
+                // A missing stored title falls back to "Home Video", shown in the font's
+                // formatting.
+                String strSanitizeLabel = VhsOsdRenderer.sanitizeLabel(((SharedPreferences) TapeeApp.settings.value).getString("camcorder_title_text", null));
+                editText.setText(ConfigValue.formatText(fontSpecD, strSanitizeLabel != null ? strSanitizeLabel : "Home Video"));
+                // The cursor is placed after the existing text.
+                editText.setSelection(editText.length());
+                body.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+                TextView textView = new TextView(contextC);
+                textView.setText("PRESETS");
+                textView.setTextColor(mainActivity.getColor(R.color.settingsHeader));
+                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10.0f);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+                textView.setLetterSpacing(0.08f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams.topMargin = (int) (12.0f * density);
+                layoutParams.bottomMargin = (int) (6.0f * density);
+                body.addView(textView, layoutParams);
+                android.widget.HorizontalScrollView horizontalScrollView = new android.widget.HorizontalScrollView(contextC);
+                horizontalScrollView.setHorizontalScrollBarEnabled(false);
+                LinearLayout linearLayout = new LinearLayout(contextC);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                for (String str : Logger2.titlePresets) {
+                    TextView textView2 = new TextView(contextC);
+                    textView2.setText(ConfigValue.formatText(fontSpecD, str));
+                    textView2.setTextColor(colorText);
+                    textView2.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    if (typefaceG != null) {
+                        textView2.setTypeface(typefaceG);
+                    }
+                    textView2.setBackgroundResource(R.drawable.reset_chip_bg);
+                    int i = (int) (10.0f * density);
+                    int i2 = (int) (6.0f * density);
+                    textView2.setPadding(i, i2, i, i2);
+                    textView2.setOnClickListener(new PresetChipClickListener(0, editText, fontSpecD, str));
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    layoutParams2.rightMargin = (int) (6.0f * density);
+                    linearLayout.addView(textView2, layoutParams2);
+                }
+                horizontalScrollView.addView(linearLayout);
+                body.addView(horizontalScrollView);
+                // The same save task is used by both dialog paths, so saving behaves the same
+                // whichever dialog is shown.
+                final TaskRunnable taskRunnable = new TaskRunnable(4, editText, resetRunnable);
+                // The themed dialog is used when a theme resolves. Otherwise a plain dialog with
+                // R.style.dialogTheme is shown, without the extra bottom padding.
+                if (themeC != null) {
+                    body.setPadding(body.getPaddingLeft(), body.getPaddingTop(), body.getPaddingRight(), (int) (8.0f * density));
+                    DialogBuilder dialogBuilder = new DialogBuilder(contextC);
+                    dialogBuilder.setTitle("Camcorder title");
+                    // A width of 400 is requested along with the context's maximum width, and the
+                    // result is used for both size arguments.
+                    int iH = DialogPresenter.resolveWidth(contextC, 400, DialogPresenter.maxWidth(contextC));
+                    DialogPresenter dialogPresenter = new DialogPresenter(themeC, dialogBuilder.context, iH, iH);
+                    dialogBuilder.setView(body);
+                    dialogBuilder.setButtons("Cancel", new AdsRunnable(dialogPresenter, 24), "Save", new TaskRunnable(5, dialogPresenter, taskRunnable));
+                    dialogPresenter.show();
+                    return;
+                }
+                IconSet iconSet = new IconSet(mainActivity, R.style.dialogTheme);
+                DialogParams dialogParams = (DialogParams) iconSet.params;
+                dialogParams.title = "Camcorder title";
+                dialogParams.view = body;
+                iconSet.setPositive("Save", new SaveListener(taskRunnable, 0));
+                iconSet.setNegative("Cancel", null);
+                iconSet.show();
+                return;
+            case 1:
+                // Toggle the filter options panel
+                MainActivity mainActivity2 = this.panel.activity;
+                // The toggle does nothing unless a filter pass or camera look effect exists and no
+                // tutorial is running.
+                if (mainActivity2.filterPass != null || mainActivity2.cameraLookEffect != null) {
+                    TutorialController tutorialController = mainActivity2.tutorialController;
+                    if (tutorialController == null || !tutorialController.enabled) {
+                        view.performHapticFeedback(1);
+                        View view2 = this.panel.panelView;
+                        if (view2.getVisibility() == View.VISIBLE) {
+                            this.panel.hide();
+                            return;
+                        }
+                        mainActivity2.ensureFilterState();
+                        FilterState filterState = (FilterState) mainActivity2.holder.state;
+                        // The filter state is invalidated before the rebuild so the panel is built
+                        // from fresh entries rather than the cache.
+                        filterState.generation++;
+                        filterState.cached = null;
+                        filterState.entries.clear();
+                        if (filterState.dirty) {
+                            filterState.flush();
+                        }
+                        this.panel.rebuild();
+                        this.panel.open = true;
+                        // Cancelling first stops a running hide animation from overriding the
+                        // fade-in set up below.
+                        view2.animate().cancel();
+                        view2.setVisibility(View.VISIBLE);
+                        view2.setAlpha(0.0f);
+                        // The panel starts transparent and offset by slideOffsets(40), then slides
+                        // to zero while fading in over 90 ms.
+                        float[] fArrSlideOffsets = mainActivity2.slideOffsets(40.0f);
+                        view2.setTranslationX(fArrSlideOffsets[0]);
+                        view2.setTranslationY(fArrSlideOffsets[1]);
+                        view2.animate().translationX(0.0f).translationY(0.0f).alpha(1.0f).setDuration(90L).withEndAction(null);
+                        mainActivity2.setFrameVisible(mainActivity2.findViewById(R.id.filter_options_frame), true);
+                        this.panel.optionsTab.setOpen(true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                // Reset the active preset's values, or restore them if a reset is pending
+                ResetRunnable resetRunnable2 = this.panel.resetRunnable;
+                View view3 = this.panel.resetButton;
+                MainActivity mainActivity3 = this.panel.activity;
+                Map<String, Object> map = this.panel.savedValues;
+                if (map != null) {
+                    String str2 = this.panel.savedKey;
+                    this.panel.savedValues = null;
+                    this.panel.savedKey = null;
+                    view3.removeCallbacks(resetRunnable2);
+                    // A pending undo is applied only while the same preset is still active. If the
+                    // user switched presets, the snapshot is dropped without being written back.
+                    if (str2 != null && str2.equals(mainActivity3.activePresetId)) {
+                        SharedPreferences.Editor editorEdit = ((SharedPreferences) TapeeApp.settings.value).edit();
+                        // Only boolean, float, int, long and string values are written back.
+                        // Entries of any other type in the snapshot are skipped.
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            Object value = entry.getValue();
+                            if (value instanceof Boolean) {
+                                editorEdit.putBoolean(entry.getKey(), ((Boolean) value).booleanValue());
+                            } else if (value instanceof Float) {
+                                editorEdit.putFloat(entry.getKey(), ((Float) value).floatValue());
+                            } else if (value instanceof Integer) {
+                                editorEdit.putInt(entry.getKey(), ((Integer) value).intValue());
+                            } else if (value instanceof Long) {
+                                editorEdit.putLong(entry.getKey(), ((Long) value).longValue());
+                            } else if (value instanceof String) {
+                                editorEdit.putString(entry.getKey(), (String) value);
+                            }
+                        }
+                        editorEdit.apply();
+                        this.panel.refreshMain();
+                    }
+                    this.panel.updateResetButton();
+                    return;
+                }
+                String str3 = mainActivity3.activePresetId;
+                ConfigHolder2 configHolder2 = TapeeApp.settings;
+                // The snapshot keeps only non-null values whose keys start with "fx_<presetId>_",
+                // taken before the keys are removed below.
+                String strConcat = "fx_" + str3 + "_";
+                HashMap map2 = new HashMap();
+                for (Map.Entry<String, ?> entry2 : ((SharedPreferences) configHolder2.value).getAll().entrySet()) {
+                    if (entry2.getKey().startsWith(strConcat) && entry2.getValue() != null) {
+                        map2.put(entry2.getKey(), entry2.getValue());
+                    }
+                }
+                FilterPass filterPass = mainActivity3.filterPass;
+                CameraLookEffect cameraLookEffect = mainActivity3.cameraLookEffect;
+                FrameState frameState = mainActivity3.frameState;
+                String[] strArr = FilterCatalog.presetIds;
+                // With no active preset nothing is removed and the LUT is kept. A later click only
+                // clears the pending state, since savedKey is then null.
+                if (str3 != null) {
+                    // The set merges keys from every source in order and drops duplicates before
+                    // the four fixed keys are added.
+                    LinkedHashSet keys = new LinkedHashSet();
+                    if (filterPass != null) {
+                        keys.addAll(Collections.unmodifiableSet(((LinkedHashMap) filterPass.parameters.map).keySet()));
+                    }
+                    if (cameraLookEffect != null) {
+                        keys.addAll(Collections.unmodifiableSet(((LinkedHashMap) cameraLookEffect.parameters.map).keySet()));
+                    }
+                    if (frameState != null) {
+                        keys.addAll(frameState.paramKeys());
+                    }
+                    keys.add("rectime");
+                    keys.add("vintage_audio");
+                    keys.add("zoom_audio");
+                    keys.add("osd_layout");
+                    SharedPreferences.Editor editorEdit2 = ((SharedPreferences) TapeeApp.settings.value).edit();
+                    Iterator it = keys.iterator();
+                    while (it.hasNext()) {
+                        editorEdit2.remove(ConfigHolder2.buildFxKey(str3, (String) it.next()));
+                    }
+                    editorEdit2.apply();
+                }
+                if (str3 != null) {
+                    TapeeApp.settings.setLut(str3, null);
+                }
+                // An empty snapshot means there is nothing to undo, so savedValues stays null and
+                // no delayed callback is posted below.
+                this.panel.savedValues = map2.isEmpty() ? null : map2;
+                this.panel.savedKey = str3;
+                this.panel.refreshMain();
+                // Clearing any earlier callback first means repeated resets never leave two
+                // pending runs of the reset runnable.
+                view3.removeCallbacks(resetRunnable2);
+                if (this.panel.savedValues != null) {
+                    // The undo state is kept for 4000 ms, after which the reset runnable is run.
+                    view3.postDelayed(resetRunnable2, 4000L);
+                }
+                this.panel.updateResetButton();
+                return;
+            default:
+                // When the panel reports changes, the active preset's LUT is cleared and the
+                // preview refreshed. Otherwise the click does nothing.
+                MainActivity mainActivity4 = this.panel.activity;
+                if (this.panel.isModified()) {
+                    String str4 = mainActivity4.activePresetId;
+                    if (str4 != null) {
+                        TapeeApp.settings.setLut(str4, null);
+                    }
+                    mainActivity4.refreshPreview();
+                    return;
+                }
+                return;
+        }
+    }
+}

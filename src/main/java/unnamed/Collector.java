@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Collector {
+
+    Object collect(FlowSink collector, Continuation2 continuation);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseStringSpan; all behaviour comes from the base class.
+ */
+public final class DefaultStringSpan extends BaseStringSpan {}

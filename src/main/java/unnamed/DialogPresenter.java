@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.syvofen.tapee.MainActivity;
+import com.syvofen.tapee.R;
+
+public final class DialogPresenter {
+    public final Activity3 host;
+    public final View content;
+    public final int portraitWidth;
+    public final int landscapeWidth;
+    public FrameLayout scrim;
+    public boolean dismissed;
+    public Runnable onDismiss;
+
+    public DialogPresenter(Activity3 activity3, View view, int i, int i2) {
+        this.host = activity3;
+        this.content = view;
+        this.portraitWidth = i;
+        this.landscapeWidth = i2;
+    }
+
+    // Walks the wrapper chain up to the hosting activity, if any.
+    public static Activity3 findHost(Context context) {
+        // Stops at the first plain Activity that is not an Activity3 and returns null; also
+        // returns null once the chain leaves ContextWrapper.
+        for (; context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
+            if (context instanceof Activity3) {
+                return (Activity3) context;
+            }
+            if (context instanceof Activity) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public static ContextThemeWrapper createThemedContext(Activity activity, Activity3 activity3) {
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.dialogTheme);
+        if (((MainActivity) activity3).orientationMode == 1) {
+            // Present dialogs as portrait by swapping the screen dimensions.
+            Configuration configuration = new Configuration(activity.getResources().getConfiguration());
+            configuration.orientation = 1;
+            int screenWidthDp = configuration.screenWidthDp;
+            configuration.screenWidthDp = configuration.screenHeightDp;
+            configuration.screenHeightDp = screenWidthDp;
+            wrapper.applyOverrideConfiguration(configuration);
+        }
+        return wrapper;
+    }
+
+    /**
+     * Result is in pixels, whichever side is shorter in the current configuration.
+     */
+    public static int getShortestSide(ContextThemeWrapper wrapper) {
+        DisplayMetrics displayMetrics = wrapper.getResources().getDisplayMetrics();
+        return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+    }
+
+    // Returns the topmost dialog that is shown and not being dismissed.
+    public static DialogPresenter findTopDialog(Activity3 activity3) {
+        // Scans from the last child down, so the most recently added dialog is found first.
+        ViewGroup viewGroup = (ViewGroup) ((MainActivity) activity3).findViewById(R.id.dialog_layer);
+        for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
+            Object tag = viewGroup.getChildAt(i).getTag();
+            if (tag instanceof DialogPresenter) {
+                DialogPresenter presenter = (DialogPresenter) tag;
+                // A null scrim means show() never ran; a dismissed dialog may still be fading out
+                // but does not count.
+                if (presenter.scrim != null && !presenter.dismissed) {
+                    return presenter;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Converts i from dp to pixels and caps it at 92% of i2. For example, i=400 at density 2.5
+     * gives 1000; i2=1080 gives 994, so 994 is returned.
+     */
+    public static int dimensionLimit(ContextThemeWrapper contextThemeWrapper, int i, int i2) {
+        return Math.min(Math.round(i * contextThemeWrapper.getResources().getDisplayMetrics().density), Math.round(i2 * 0.92f));
+    }
+
+    public final void dismiss() {
+        if (!this.dismissed) {
+            final FrameLayout frameLayout = this.scrim;
+            if (frameLayout != null) {
+                // The flag is set before onDismiss runs, so a re-entrant dismiss() does nothing
+                // and findTopDialog skips this dialog during the fade.
+                this.dismissed = true;
+                frameLayout.setOnClickListener(null);
+                // Not clickable, so touches during the 93 ms fade pass through to views beneath.
+                frameLayout.setClickable(false);
+                frameLayout.animate().alpha(0.0f).setDuration(93L).withEndAction(new ViewEndAction(frameLayout, 0));
+                Runnable runnable = this.onDismiss;
+                if (runnable != null) {
+                    runnable.run();
+                }
+            }
+        }
+    }
+
+    public final int maxWidth(ViewGroup viewGroup, int i) {
+        int width;
+        // Mode 1 swaps dimensions, so the layer's height serves as the available width.
+        if (((MainActivity) this.host).orientationMode == 1) {
+            width = viewGroup.getHeight();
+        } else {
+            width = viewGroup.getWidth();
+        }
+        // Before layout the size is 0; the requested width is then used uncapped.
+        if (width <= 0) {
+            return i;
+        }
+        // Leaves a 16 dp margin on each side. For example, at density 2 with width 720, the cap is
+        // 720 - 64 = 656.
+        return Math.min(i, width - Math.round(viewGroup.getResources().getDisplayMetrics().density * 16.0f) * 2);
+    }
+
+    public final void show() {
+        Activity3 activity3 = this.host;
+        ViewGroup viewGroup = (ViewGroup) ((MainActivity) activity3).findViewById(R.id.dialog_layer);
+        Context context = viewGroup.getContext();
+        FrameLayout frameLayout = new FrameLayout(context);
+        this.scrim = frameLayout;
+        frameLayout.setBackgroundColor(0xF0000000);
+        // The tag lets findTopDialog recover this presenter from the layer's child.
+        frameLayout.setTag(this);
+        frameLayout.setOnClickListener(new ViewOnClickListener2(this, 5));
+        View view = this.content;
+        // Clickable so taps on the content are consumed before reaching the scrim's click
+        // listener.
+        view.setClickable(true);
+        int margin = Math.round(context.getResources().getDisplayMetrics().density * 16.0f);
+        int i;
+        if (((MainActivity) activity3).orientationMode == 1) {
+            i = this.landscapeWidth;
+        } else {
+            i = this.portraitWidth;
+        }
+        // Height is wrap_content and gravity 17 is Gravity.CENTER.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(maxWidth(viewGroup, i), -2, 17);
+        layoutParams.topMargin = margin;
+        layoutParams.bottomMargin = margin;
+        frameLayout.addView(view, layoutParams);
+        viewGroup.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+        // Starts transparent, then fades in over 140 ms while the content scales up from 96%.
+        frameLayout.setAlpha(0.0f);
+        frameLayout.animate().alpha(1.0f).setDuration(140L);
+        view.setScaleX(0.96f);
+        view.setScaleY(0.96f);
+        view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(140L);
+    }
+}

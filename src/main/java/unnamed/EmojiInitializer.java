@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class EmojiInitializer implements MetadataLoader {
+    public static final EmojiInitializer INSTANCE = new EmojiInitializer();
+    public Context context;
+
+    @Override
+    public void initialize(final InitCallback2 initCallback2) {
+        ThreadFactory2 threadFactory2 = new ThreadFactory2("EmojiCompatInitializer");
+        // At most one worker thread: the queue is unbounded, so a second thread is never started,
+        // and the idle worker exits after 15 seconds.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), threadFactory2);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        // The actual loading runs on the single background thread
+        threadPoolExecutor.execute(new IndexedTask(2, this, initCallback2, threadPoolExecutor));
+    }
+}

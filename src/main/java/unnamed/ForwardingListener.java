@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes every state change to the delegate unchanged, with the same state and int.
+ */
+public final class ForwardingListener implements StateCallback {
+    public final Task2 delegate;
+
+    public ForwardingListener(Task2 task2) {
+        this.delegate = task2;
+    }
+
+    @Override
+    public final void onStateChanged(ResumableState state, int i) {
+        this.delegate.dispatchState(state, i);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Converts one RequestSource into a RequestInfo.
+ */
+public interface Mapper {
+    RequestInfo map(RequestSource source);
+}

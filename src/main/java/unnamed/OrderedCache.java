@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public final class OrderedCache
+extends CloseableHolder {
+    /**
+     * A LinkedHashMap keeps entries in insertion order.
+     */
+    public final LinkedHashMap entries = new LinkedHashMap();
+}

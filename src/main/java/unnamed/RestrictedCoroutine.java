@@ -1,0 +1,18 @@
+package unnamed;
+
+public abstract class RestrictedCoroutine extends ContinuationBase {
+    public RestrictedCoroutine(Continuation2 completion) {
+        super(completion);
+        // A non-null completion must use the empty context, because getContext always reports that
+        // context for this frame.
+        if (completion != null && completion.getContext() != EmptyContext.INSTANCE) {
+            ModelFactory.throwIllegalArgumentMessage("Coroutines with restricted suspension must have EmptyCoroutineContext");
+            throw null;
+        }
+    }
+
+    @Override
+    public final ContinuationRef getContext() {
+        return EmptyContext.INSTANCE;
+    }
+}

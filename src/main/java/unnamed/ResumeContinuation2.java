@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ResumeContinuation2 extends SuspendFrame {
+    public Producer delegateCallback;
+    public Object result;
+    public int stateFlags;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit while keeping the lower flags before re-entering runSuspending.
+        this.stateFlags |= Integer.MIN_VALUE;
+        return ReferenceUpdater.runSuspending(null, null, this);
+    }
+
+    public ResumeContinuation2(PerformanceThread performanceThread) {
+        super(performanceThread);
+    }
+}

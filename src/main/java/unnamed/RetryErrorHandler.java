@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Treats every {@link RetryableException} as handled and defers anything else to the base class.
+ */
+public final class RetryErrorHandler extends ResumableContinuation2 {
+
+    public RetryErrorHandler(Continuation2 parent, ContinuationRef resumableRef) {
+        super(parent, resumableRef);
+    }
+
+    @Override
+    public final boolean isRetryable(Throwable t) {
+        if (t instanceof RetryableException) {
+            return true;
+        }
+        // All other throwables, including null, are decided by handleThrowable.
+        return handleThrowable(t);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public class SystemBarStyler2 extends ApplierApi28 {
+    @Override
+    public void applySystemBarColors(RequestParams statusColors, RequestParams navigationColors, Window window, View decorView, boolean lightStatusIcons, boolean lightNavigationIcons) {
+        statusColors.getClass();
+        navigationColors.getClass();
+        int visibility = navigationColors.pageCount;
+        window.getClass();
+        decorView.getClass();
+        ViewUtils.setDecorFitsSystemWindows(window, false);
+        window.setStatusBarColor(statusColors.pageCount == 0 ? 0 : lightStatusIcons ? statusColors.pageSize : statusColors.pageIndex);
+        window.setNavigationBarColor(visibility == 0 ? 0 : lightNavigationIcons ? navigationColors.pageSize : navigationColors.pageIndex);
+        CompatUtils.disableStatusBarContrastEnforcement(window);
+        // Navigation bar contrast is enforced only when its pageCount is 0, the same case that
+        // picks color 0.
+        window.setNavigationBarContrastEnforced(visibility == 0);
+        ControllerHolder controllerHolder = new ControllerHolder(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        DispatcherUtils insetsController;
+        // The insets controller is picked by API level: 35, 30, 26, or older. Each branch needs
+        // its platform's APIs.
+        if (sdkInt >= 35) {
+            insetsController = new DispatcherUtilsApi35(window, controllerHolder);
+        } else if (sdkInt >= 30) {
+            insetsController = new DispatcherUtilsApi30(window, controllerHolder);
+        } else if (sdkInt >= 26) {
+            insetsController = new DispatcherUtilsApi26(window, controllerHolder);
+        } else {
+            insetsController = new DispatcherUtilsLegacy(window, controllerHolder);
+        }
+        insetsController.setAppearanceLightNavigationBars(!lightStatusIcons);
+        insetsController.setAppearanceLightStatusBars(!lightNavigationIcons);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class hu0 implements qf {
+    public final ju0 dispatcher;
+    public final OnBackPressedCallback callback;
+
+    public hu0(ju0 dispatcher, OnBackPressedCallback callback) {
+        this.dispatcher = dispatcher;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void cancel() {
+        // The callback leaves the list first, and the in-progress back gesture is cancelled after
+        // that.
+        ju0 dispatcher = this.dispatcher;
+        aa callbacks = dispatcher.callbacks;
+        OnBackPressedCallback callback = this.callback;
+        callbacks.remove(callback);
+        // Only the callback handling the current gesture gets handleOnBackCancelled, and current
+        // is cleared.
+        if (CoroutineUtils.isCurrent(dispatcher.current, callback)) {
+            callback.handleOnBackCancelled();
+            dispatcher.current = null;
+        }
+        callback.removeCancellable(this);
+        d80 enabledChangedCallback = callback.getEnabledChangedCallback$activity_release();
+        if (enabledChangedCallback != null) {
+            // The enabled-changed hook runs one last time before it is cleared.
+            enabledChangedCallback.invoke();
+        }
+        callback.setEnabledChangedCallback$activity_release(null);
+    }
+}
