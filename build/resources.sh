@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources (see pom.xml). It
-#  1. stages src/main/java less the files in build/excluded-files.txt into target/staged-src,
+#  1. stages src/main/java less the files in build/excluded-files.txt, and stubs/, into
+#     target/staged-src,
 #  2. unpacks the AARs that Maven copied to target/aars, their classes into target/classes
 #     (target/test-classes for test-only AARs),
 #  3. compiles src/main/res with the AARs' res through Debian's aapt into target/tapee.ap_ and
@@ -16,6 +17,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android
 rm -rf "$target/staged-src"
 mkdir -p "$target/staged-src"
 cp -r "$base/src/main/java/." "$target/staged-src/"
+[ -d "$base/stubs" ] && cp -r "$base/stubs/." "$target/staged-src/"
 while read -r f; do
     case "$f" in ''|'#'*) ;; *) rm -f "$target/staged-src/$f" ;; esac
 done < "$base/build/excluded-files.txt"
