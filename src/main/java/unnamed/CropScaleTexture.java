@@ -8,7 +8,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-public final class CropScaleTexture extends PingPongFramebuffer {
+import render.RenderNode;
+import render.RenderTarget;
+
+public final class CropScaleTexture extends RenderNode {
     public float cropScaleX;
     public float cropScaleY;
     public int cropScaleLocation;
@@ -47,7 +50,7 @@ public final class CropScaleTexture extends PingPongFramebuffer {
                 GLES20.glDeleteTextures(1, new int[]{texture}, 0);
                 this.textureId = 0;
             }
-            this.textureId = CoroutineUtils.loadTexture(this.bitmap, false);
+            this.textureId = RenderTarget.loadTexture(this.bitmap, false);
             this.bitmapDirty = false;
         }
         super.draw();

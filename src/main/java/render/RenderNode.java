@@ -1,4 +1,4 @@
-package unnamed;
+package render;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * texture/framebuffer pairs and writes one slot per frame, so getTextureAt can reach earlier
  * frames. Each frame's result texture is pushed to every target.
  */
-public abstract class PingPongFramebuffer extends Renderer {
+public abstract class RenderNode extends RenderTarget {
     // 🔹 ring-buffer "semantico"
     public final ArrayList targets = new ArrayList();
     public int bufferCount = 1;                        // numero di buffer allocati
@@ -43,10 +43,10 @@ public abstract class PingPongFramebuffer extends Renderer {
     public int[] framebufferRing; // size = bufferCount
 
     /**
-     * Only RecordableRenderer subclasses sample with nearest filtering; all others use linear.
+     * Only VideoRecorder subclasses sample with nearest filtering; all others use linear.
      */
     public boolean usesNearestFilter() {
-        return this instanceof RecordableRenderer;
+        return this instanceof recording.VideoRecorder;
     }
 
     /** puoi override */
@@ -251,7 +251,7 @@ public abstract class PingPongFramebuffer extends Renderer {
             // shortcut.
             synchronized (targets) {
                 for (int i = 0, n = targets.size(); i < n; i++) {
-                    Renderer target = (Renderer) targets.get(i);
+                    RenderTarget target = (RenderTarget) targets.get(i);
                     if (target != null) {
                         // ❗ input = texture del buffer appena scritto
                         target.setInputTexture(textures[0], this);
@@ -311,14 +311,14 @@ public abstract class PingPongFramebuffer extends Renderer {
         return bufferCount > 1;
     }
 
-    public final void addTarget2(Renderer r) {
+    public final void addTarget(RenderTarget r) {
         synchronized (targets) {
             // Null and duplicate targets are ignored.
             if (!targets.contains(r) && r != null) targets.add(r);
         }
     }
 
-    public final void removeTarget(Renderer r) {
+    public final void removeTarget(RenderTarget r) {
         synchronized (targets) {
             targets.remove(r);
         }
