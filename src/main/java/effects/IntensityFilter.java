@@ -1,5 +1,6 @@
 package effects;
 
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
@@ -47,6 +48,12 @@ public class IntensityFilter extends ExternalTextureNode {
     public final Size size;
     public CameraCaptureSession session;
     public int intensityLocation;
+    /** Digital zoom ratio (1 is none) and torch, applied to the camera's preview request. */
+    public volatile float zoom = 1f;
+    public volatile boolean torch;
+    /** The sensor's active array, which the zoom crops. */
+    public Rect activeArray;
+    public Surface target;
 
     public IntensityFilter(CameraDevice camera, Size size) {
         this.camera = camera;
@@ -62,18 +69,13 @@ public class IntensityFilter extends ExternalTextureNode {
     @Override
     public void onSurfaceReady(SurfaceTexture surfaceTexture, Surface surface) {
         surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
+        target = surface;
         try {
             camera.createCaptureSession(Collections.singletonList(surface), new CameraCaptureSession.StateCallback() {
                 @Override
                 public void onConfigured(CameraCaptureSession captureSession) {
                     session = captureSession;
-                    try {
-                        CaptureRequest.Builder request = camera.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
-                        request.addTarget(surface);
-                        captureSession.setRepeatingRequest(request.build(), null, null);
-                    } catch (CameraAccessException | IllegalStateException e) {
-                        Log.e("IntensityFilter", "Camera preview failed", e);
-                    }
+                    updateRequest();
                 }
 
                 @Override
@@ -83,6 +85,33 @@ public class IntensityFilter extends ExternalTextureNode {
             }, new Handler(Looper.getMainLooper()));
         } catch (CameraAccessException | IllegalStateException e) {
             Log.e("IntensityFilter", "Camera session failed", e);
+        }
+    }
+
+    /** The preview request into this node's surface, at zoom, with the torch on or off. */
+    public CaptureRequest buildRequest() throws CameraAccessException {
+        CaptureRequest.Builder request = camera.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
+        if (target != null) request.addTarget(target);
+        request.set(CaptureRequest.FLASH_MODE, torch ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
+        Rect array = activeArray;
+        if (array != null && zoom > 1f) {
+            int w = (int) (array.width() / zoom);
+            int h = (int) (array.height() / zoom);
+            int left = array.centerX() - w / 2;
+            int top = array.centerY() - h / 2;
+            request.set(CaptureRequest.SCALER_CROP_REGION, new Rect(left, top, left + w, top + h));
+        }
+        return request.build();
+    }
+
+    /** Sends the preview request again, after zoom or torch changed; the session starts with it. */
+    public void updateRequest() {
+        CameraCaptureSession captureSession = session;
+        if (captureSession == null) return;
+        try {
+            captureSession.setRepeatingRequest(buildRequest(), null, null);
+        } catch (CameraAccessException | IllegalStateException e) {
+            Log.e("IntensityFilter", "Camera preview failed", e);
         }
     }
 
