@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.syvofen.tapee.TapeeApp;
 
 /**
  * Shared billing connection logic; the client is created lazily on the first connect().
@@ -36,7 +37,7 @@ public abstract class BillingConnector {
         // The client is built once and reused by later calls.
         if (billingClient == null) {
             billingClient = BillingClient.newBuilder(appContext)
-                    .setListener(new PurchaseUpdateListener())
+                    .setListener(TapeeApp.billingManager)
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder()
                             .enableOneTimeProducts()
                             .build())
@@ -51,11 +52,11 @@ public abstract class BillingConnector {
                     QueryPurchasesParams.newBuilder()
                             .setProductType("inapp")
                             .build(),
-                    new PurchasesQueryListener());
+                    TapeeApp.billingManager);
             return;
         }
 
-        billingClient.startConnection(new CoroutineHelpers(24));
+        billingClient.startConnection(TapeeApp.billingManager);
     }
 
     public static void retryPending() {

@@ -1,0 +1,16 @@
+package billing
+
+/**
+ * What BillingManager reports to its listeners.
+ */
+enum class BillingEvent {
+    BILLING_CONNECTED,
+    BILLING_CONNECTION_FAILED,
+    BILLING_DISCONNECTED,
+    QUERY_PRODUCT_DETAILS_COMPLETE,
+    QUERY_PRODUCT_DETAILS_FAILED,
+    PURCHASE_COMPLETE,
+    PURCHASE_FAILED,
+    CONSUME_PURCHASE_SUCCESS,
+    CONSUME_PURCHASE_FAILED,
+}
