@@ -1,5 +1,6 @@
 package recording;
 
+import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
@@ -31,7 +32,13 @@ public class VideoRecorder extends RenderNode {
         void onRecordingFinished(String path);
     }
 
+    /** Given the next frame that reaches the recorder, once. */
+    public interface FrameCallback {
+        void onFrame(Bitmap frame);
+    }
+
     public String outputPath;
+    public volatile FrameCallback frameCallback;
     public boolean recordVideo;
     public boolean recordAudio;
     public RecordingListener recordingListener;
@@ -108,6 +115,11 @@ public class VideoRecorder extends RenderNode {
     @Override
     public void drawContent() {
         super.drawContent();
+        FrameCallback callback = frameCallback;
+        if (callback != null) {
+            frameCallback = null;
+            callback.onFrame(readBitmap());
+        }
         Surface surface = encoderSurface;
         if (!recording || surface == null) {
             releaseEglSurface();

@@ -4,13 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,13 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's start command (see README): runs the app under Robolectric as Android starts it, the
@@ -36,6 +38,7 @@ import java.util.List;
  * screen reached is printed with its visible text and saved as target/screens/NN-Name.png.
  * -Dtapee.actions plays user actions in order on the screen showing, separated by ';':
  * tap:ID, hold:ID:MILLISECONDS, drag:ID:DY (a vertical drag by DY pixels, up when negative).
+ * The device has the cameras of TestDevice, and a permission request is answered by allowing it.
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +46,14 @@ import java.util.List;
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Set<Object> answered = new HashSet<>();
     private int shots;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        TestDevice.addCameras(app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -68,10 +73,24 @@ public class AppStart {
         settle();
     }
 
-    /** Runs what is posted, moves to started activities and off finished ones, prints the top. */
+    /**
+     * Runs what is posted, answers a permission request as a user who allows it, moves to started
+     * activities and off finished ones, prints the top.
+     */
     private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Application app = RuntimeEnvironment.getApplication();
+        if (!screens.isEmpty()) {
+            Activity top = screens.peek().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                System.out.println("\n(permissions asked and allowed: " + String.join(", ", request.requestedPermissions) + ")");
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = screens.pop();
@@ -94,6 +113,11 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("\n== Screen: " + activity.getClass().getSimpleName() + " ==");
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog over it --");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
@@ -126,45 +150,24 @@ public class AppStart {
         }
     }
 
-    /** Gives the activity the touch events a finger on the named view would give. */
+    /** Plays one action with a finger on the named view of the screen showing. */
     private void play(String[] action) {
         Activity activity = screens.peek().get();
         int id = activity.getResources().getIdentifier(action[1], "id", activity.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view with the id " + action[1]);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, x, y);
         switch (action[0]) {
             case "tap":
-                pause(50);
+                Finger.tap(view);
                 break;
             case "hold":
-                pause(Long.parseLong(action[2]));
+                Finger.hold(view, Long.parseLong(action[2]));
                 break;
             case "drag":
-                float dy = Float.parseFloat(action[2]);
-                for (int step = 1; step <= 10; step++) {
-                    pause(16);
-                    touch(activity, down, MotionEvent.ACTION_MOVE, x, y + dy * step / 10);
-                }
-                y += dy;
+                Finger.drag(view, Float.parseFloat(action[2]));
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action[0]);
         }
-        touch(activity, down, MotionEvent.ACTION_UP, x, y);
-    }
-
-    private static void touch(Activity activity, long down, int kind, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), kind, x, y, 0);
-        activity.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private static void pause(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
