@@ -24,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import osd.OsdOverlay;
+import render.FilterPipeline;
+import render.RenderNode;
+import render.RenderTarget;
+
 /**
  * MainActivity.kt is not in the build yet, so its rebuildFilterPipeline blocks are read from the
  * source and their calls played on ShaderChain and EffectFilter, as the activity makes them.
@@ -51,7 +56,7 @@ public class FilterChainsTest {
     }
 
     @Test
-    public void everyFilterIdBuildsItsChainAndEffectWithTheUniformsItUpdates() throws Exception {
+    public void everyFilterIdBuildsAndDrawsItsChainAndEffectWithTheUniformsItUpdates() throws Exception {
         source = new String(Files.readAllBytes(Paths.get("src/main/java/com/syvofen/tapee/MainActivity.kt")), "UTF-8");
         Map<String, String> chains = cases(section("val chain: ShaderChain? =", "shaderChain = chain"), "ShaderChain");
         Map<String, String> effects = cases(section("val effect: EffectFilter? =", "effectFilter = effect"), "EffectFilter");
@@ -73,6 +78,16 @@ public class FilterChainsTest {
                 }
             }
             if (chains.get(id).contains("loadLut(")) assertNotNull(id + " LUT asset", chain.lut);
+            // Joined and drawn as rebuildFilterPipeline adds them: chain, display, effect
+            OsdOverlay osd = new OsdOverlay(context);
+            osd.redraw();
+            FilterPipeline pipeline = new FilterPipeline(new RenderNode() {}, 480, 360);
+            pipeline.addEndPoint(new RenderTarget());
+            pipeline.addFilter(chain);
+            pipeline.addFilter(osd);
+            pipeline.addFilter(effect);
+            pipeline.render();
+            assertTrue(id, effect.initialized);
             // Every uniform applyFilterParameters sets for this id must be one the filters declare
             Matcher c = Pattern.compile("\"" + id + "\"[^\n]* -> \\{\n(.*?)\n\t\t\t}", Pattern.DOTALL).matcher(parameters);
             if (!c.find()) continue;
