@@ -91,7 +91,11 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next;
+        do { // the permission controller's screen is the system's, not one of the app's
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null
+                || !next.getComponent().getPackageName().equals(app.getPackageName())));
         while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = screens.pop();
             done.pause().stop().destroy();

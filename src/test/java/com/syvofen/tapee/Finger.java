@@ -36,6 +36,7 @@ public final class Finger {
 
     private static void press(View view, long millis, float dy) {
         Activity activity = activity(view.getContext());
+        pause(20); // a frame, so that views shown since the last one are laid out
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
