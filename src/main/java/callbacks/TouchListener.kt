@@ -2,12 +2,15 @@ package callbacks
 
 import android.content.SharedPreferences
 import android.hardware.camera2.CameraCharacteristics
+import android.os.SystemClock
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
 import com.syvofen.tapee.MainActivity
 import com.syvofen.tapee.R
 import filters.FilterPresets
+import video.VideoFilter
 
 /**
  * The touch handler of each control on the main screen, chosen by code (see MainActivity.onCreate):
@@ -60,6 +63,8 @@ class TouchListener(val activity: MainActivity, val code: Int) : View.OnTouchLis
 					if (activity.isVideo) R.drawable.landscape_button else R.drawable.portrait_button
 				)
 			}
+			4 -> activity.importListener.run()
+			9 -> shutter()
 			2 -> {
 				val camera = activity.intensityFilter
 				if (activity.flashAvailable && camera != null) {
@@ -97,6 +102,44 @@ class TouchListener(val activity: MainActivity, val code: Int) : View.OnTouchLis
 				activity.hintPanel.visibility = View.GONE
 				(activity.preferenceStore.preferences as SharedPreferences).edit().putBoolean("firstStart", false).apply()
 			}
+		}
+	}
+
+	/**
+	 * Starts or stops a recording in video mode, takes a photo in photo mode; a locked filter
+	 * records nothing. With an imported video, the recording exports it: the video plays from its
+	 * start and its end stops the recording (MediaListener).
+	 */
+	fun shutter() {
+		val now = SystemClock.elapsedRealtime()
+		if (now - activity.lastTapTime < 600) return
+		activity.lastTapTime = now
+		val recorder = activity.videoRecorder ?: return
+		if (recorder.isRecording()) {
+			activity.exportPending = false
+			recorder.stopRecording()
+			return
+		}
+		if (!activity.refreshFilterAccess()) return
+		val previous = activity.outputPath
+		activity.createOutputFile(activity.isVideo)
+		val path = activity.outputPath
+		if (path == null || path == previous) return
+		if (!activity.isVideo) {
+			recorder.frameCallback = activity.frameListener
+			MainActivity.previewView.b()
+			return
+		}
+		recorder.outputPath = path
+		val source = MainActivity.filterPipeline?.startNode
+		if (activity.sessionStarted && activity.isVideoSource && source is VideoFilter) {
+			activity.exportPending = true
+			source.mediaPlayer?.seekTo(0)
+			source.mediaPlayer?.start()
+		}
+		if (!recorder.startRecording()) {
+			activity.exportPending = false
+			Toast.makeText(activity, "Recording failed", Toast.LENGTH_SHORT).show()
 		}
 	}
 

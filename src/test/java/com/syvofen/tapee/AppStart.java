@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -37,7 +44,8 @@ import java.util.Set;
  * Application, then the manifest's launcher activity, then each activity started in turn. Each
  * screen reached is printed with its visible text and saved as target/screens/NN-Name.png.
  * -Dtapee.actions plays user actions in order on the screen showing, separated by ';':
- * tap:ID, hold:ID:MILLISECONDS, drag:ID:DY (a vertical drag by DY pixels, up when negative).
+ * tap:ID, hold:ID:MILLISECONDS, drag:ID:DY (a vertical drag by DY pixels, up when negative), and
+ * pick:PATH, which answers the system's file picker that the screen opened with the file at PATH.
  * The device has the cameras of TestDevice, and a permission request is answered by allowing it.
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
@@ -48,9 +56,25 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Set<Object> answered = new HashSet<>();
     private int shots;
+    private Toast lastToast;
+
+    /** The files that pick: hands over, typed by their ending as the system's picker does. */
+    public static class Picked extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) {
+            String name = uri.getPath().toLowerCase();
+            return name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
+                    : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(Picked.class, "tapee.picked");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         TestDevice.addCameras(app);
@@ -117,6 +141,11 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("\n== Screen: " + activity.getClass().getSimpleName() + " ==");
         printTexts(root);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+            lastToast = toast;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog over it --");
@@ -154,9 +183,20 @@ public class AppStart {
         }
     }
 
-    /** Plays one action with a finger on the named view of the screen showing. */
-    private void play(String[] action) {
+    /** Plays one action with a finger on the named view of the screen showing, or picks a file. */
+    private void play(String[] action) throws Exception {
         Activity activity = screens.peek().get();
+        if (action[0].equals("pick")) {
+            File file = new File(action[1]).getAbsoluteFile();
+            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+            if (picker == null) throw new IllegalStateException("no picker is open");
+            Uri uri = Uri.parse("content://tapee.picked" + file.getPath());
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
+            screens.peek().pause().stop().restart();
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            screens.peek().resume();
+            return;
+        }
         int id = activity.getResources().getIdentifier(action[1], "id", activity.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view with the id " + action[1]);
