@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.syvofen.tapee.MainActivity
 import com.syvofen.tapee.R
+import com.syvofen.tapee.TapeeApp
 import filters.FilterPresets
 
 /**
@@ -72,6 +73,16 @@ class TouchListener(val activity: MainActivity, val code: Int) : View.OnTouchLis
 				activity.openCamera()
 			}
 			12 -> nextFilter()
+			5 -> TapeeApp.billingManager.launchPurchase(activity, activity.currentFilter)
+			6 -> TapeeApp.billingManager.launchPurchase(activity, "unlock")
+			// Restores the purchases through the billing manager and stores "instaunlock", the
+			// only key that opens an insta-unlock filter.
+			7 -> {
+				val billing = TapeeApp.billingManager
+				billing.queryPurchases(billing.getClient(), 0, ArrayList())
+				(activity.preferenceStore.preferences as SharedPreferences).edit().putBoolean("instaunlock", true).apply()
+				activity.refreshFilterAccess()
+			}
 		}
 	}
 
