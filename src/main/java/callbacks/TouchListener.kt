@@ -64,8 +64,6 @@ class TouchListener(val activity: MainActivity, val code: Int) : View.OnTouchLis
 					if (activity.isVideo) R.drawable.landscape_button else R.drawable.portrait_button
 				)
 			}
-			4 -> activity.importListener.run()
-			9 -> shutter()
 			2 -> {
 				val camera = activity.intensityFilter
 				if (activity.flashAvailable && camera != null) {
@@ -73,11 +71,7 @@ class TouchListener(val activity: MainActivity, val code: Int) : View.OnTouchLis
 					camera.updateRequest()
 				}
 			}
-			8 -> {
-				activity.useFrontCamera = !activity.useFrontCamera
-				activity.openCamera()
-			}
-			12 -> nextFilter()
+			4 -> activity.importListener.run()
 			5 -> TapeeApp.billingManager.launchPurchase(activity, activity.currentFilter)
 			6 -> TapeeApp.billingManager.launchPurchase(activity, "unlock")
 			// Restores the purchases through the billing manager and stores "instaunlock", the
@@ -88,6 +82,12 @@ class TouchListener(val activity: MainActivity, val code: Int) : View.OnTouchLis
 				(activity.preferenceStore.preferences as SharedPreferences).edit().putBoolean("instaunlock", true).apply()
 				activity.refreshFilterAccess()
 			}
+			8 -> {
+				activity.useFrontCamera = !activity.useFrontCamera
+				activity.openCamera()
+			}
+			9 -> shutter()
+			12 -> nextFilter()
 		}
 	}
 
