@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public interface Collector {
 
-    Object collect(FlowSink collector, Continuation2 continuation);
+    Object collect(FlowCollector collector, Continuation continuation);
 }

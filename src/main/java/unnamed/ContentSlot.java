@@ -1,5 +1,7 @@
 package unnamed;
 
+import render.RenderNode;
+
 public final class ContentSlot {
     public final String key;
     public int count = 1;
@@ -7,7 +9,7 @@ public final class ContentSlot {
      * Starts at -1, outside any valid index, until a position is assigned.
      */
     public int position = -1;
-    public PingPongFramebuffer value;
+    public RenderNode value;
 
     public ContentSlot(String key) {
         this.key = key;

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * The context is fixed at construction and every call returns it unchanged.
  */
-public final class CoroutineScopeImpl implements uo {
-    public final jo coroutineContext;
+public final class CoroutineScopeImpl implements CoroutineScope {
+    public final CoroutineContext coroutineContext;
 
-    public CoroutineScopeImpl(jo context) {
+    public CoroutineScopeImpl(CoroutineContext context) {
         this.coroutineContext = context;
     }
 
     @Override
-    public final jo getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Every step takes a continuation, so its result can arrive later.
  */
 public interface DataMigration {
-    Object migrate(Object obj, Continuation2 cont);
-    Object shouldMigrate(Object obj, Continuation2 cont);
-    Object cleanUp(Continuation2 cont);
+    Object migrate(Object obj, Continuation cont);
+    Object shouldMigrate(Object obj, Continuation cont);
+    Object cleanUp(Continuation cont);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shared stateless provider, used through instance, whose invoke always returns null.
  */

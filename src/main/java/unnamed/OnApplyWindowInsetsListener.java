@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /** Listener for applying window insets on a view in a custom way. */
 public interface OnApplyWindowInsetsListener {
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pair implements Serializable {
     public final Object first;
     public final Object second;
@@ -28,9 +30,9 @@ public final class Pair implements Serializable {
             return false;
         } else {
             // Both components must match, which keeps equality consistent with hashCode.
-            if (!SerialDescriptorFactory.areEqual(this.first, ((Pair) o).first)) {
+            if (!Intrinsics.areEqual(this.first, ((Pair) o).first)) {
                 return false;
-            } else if (!SerialDescriptorFactory.areEqual(this.second, ((Pair) o).second)) {
+            } else if (!Intrinsics.areEqual(this.second, ((Pair) o).second)) {
                 return false;
             } else {
                 return true;

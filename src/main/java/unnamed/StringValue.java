@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a string with value equality; hashCode matches equals because both use only the wrapped
  * string.
@@ -17,7 +19,7 @@ public final class StringValue {
 
     public boolean equals(Object obj) {
         if (obj instanceof StringValue) {
-            return CoroutineUtils.areEqual(this.value, ((StringValue) obj).value);
+            return Intrinsics.areEqual(this.value, ((StringValue) obj).value);
         }
         return false;
     }

@@ -8,6 +8,9 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 public abstract class ThemeUtils {
     /**
      * Per-thread TypedValue, created on first use and reused, so each thread resolves into its own
@@ -29,14 +32,14 @@ public abstract class ThemeUtils {
     public static final int[] singleAttrArray = new int[1];
 
     /**
-     * Only logs, never throws, when index 117 of appCompatThemeAttrs has no value.
+     * Only logs, never throws, when the theme has no windowActionBar value.
      */
     public static void checkAppCompatTheme(Context context, View view) {
         boolean appCompat;
-        TypedArray takeValues = context.obtainStyledAttributes(ResourceIds.appCompatThemeAttrs);
+        TypedArray takeValues = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
 
         try {
-            appCompat = takeValues.hasValue(117);
+            appCompat = takeValues.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar);
         } finally {
             takeValues.recycle();
         }
@@ -64,7 +67,7 @@ public abstract class ThemeUtils {
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
         float disabledAlpha = typedValue.getFloat();
         int themeColor = getThemeColor(context, attr);
-        return ColorMath.withAlpha(themeColor, Math.round(Color.alpha(themeColor) * disabledAlpha));
+        return ColorUtils.setAlphaComponent(themeColor, Math.round(Color.alpha(themeColor) * disabledAlpha));
     }
 
     public static int getThemeColor(Context c, int colorAttr) {
@@ -89,7 +92,7 @@ public abstract class ThemeUtils {
             if (a.hasValue(0)) {
                 int resourceId = a.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList colorStateList = WindowUtils.getColorStateList(c, resourceId);
+                    ColorStateList colorStateList = AppCompatResources.getColorStateList(c, resourceId);
                     if (colorStateList != null) {
                         return colorStateList;
                     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Looks up addSuppressed reflectively; addSuppressedMethod stays null when the method is absent.
  */
@@ -19,11 +21,11 @@ public abstract class ThrowableCompat {
                 break;
             }
             method = methods[i];
-            if (Checks.areEqual(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
                 // Only a single-parameter overload taking Throwable matches.
                 Class<?> cls = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                if (Checks.areEqual(cls, Throwable.class)) {
+                if (Intrinsics.areEqual(cls, Throwable.class)) {
                     break;
                 }
             }
@@ -31,7 +33,7 @@ public abstract class ThrowableCompat {
         }
         addSuppressedMethod = method;
         for (Method method2 : methods) {
-            if (Checks.areEqual(method2.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method2.getName(), "getSuppressed")) {
                 break;
             }
         }

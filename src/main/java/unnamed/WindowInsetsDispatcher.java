@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -14,7 +15,7 @@ public abstract class WindowInsetsDispatcher {
     public static WindowInsets dispatchWindowInsets(
             View view,
             WindowInsets windowInsets) {
-        int version = InsetsSupport.version;
+        int version = Build.VERSION.SDK_INT;
         return view.dispatchApplyWindowInsets(windowInsets);
     }
 

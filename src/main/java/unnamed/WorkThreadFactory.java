@@ -24,7 +24,7 @@ public final class WorkThreadFactory implements ThreadFactory {
          name = "androidx.work-";
       }
 
-      name = TextBuilders.builder(name).append(this.threadCount.incrementAndGet()).toString();
+      name = new StringBuilder(name).append(this.threadCount.incrementAndGet()).toString();
       return new Thread(runnable, name);
    }
 }

@@ -1,9 +1,9 @@
 package com.dornetia.sdk;
 
-import unnamed.Continuation2;
+import kotlin.coroutines.Continuation;
 
 public interface SdkContext {
-    Object awaitConfig(Continuation2 cont);
-    Object fetchAssignments(Continuation2 cont);
-    Object reevaluateTestMode(String eventName, String event, Continuation2 cont);
+    Object awaitConfig(Continuation cont);
+    Object fetchAssignments(Continuation cont);
+    Object reevaluateTestMode(String eventName, String event, Continuation cont);
 }
