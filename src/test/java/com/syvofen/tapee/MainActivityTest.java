@@ -58,6 +58,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withoutASizeOfTheTargetsAspectTheClosestAreaIsChosen() {
+        Size[] wide = {new Size(1280, 720), new Size(320, 180), new Size(640, 360)};
+        assertEquals(new Size(640, 360), MainActivity.chooseOptimalSize(wide, 480, 360));
+    }
+
+    @Test
     public void switchCameraOpensTheFrontCamera() {
         Finger.tap(activity.switchButton);
 
