@@ -941,7 +941,7 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 
 	/**
 	 * Reads width, height and rotation from the file's metadata. If any of them is missing or
-	 * unparsable, the import stops after the retriever is released, and no pipeline is built.
+	 * unparsable, the retriever is released and the import returns to the camera with a toast.
 	 */
 	fun importVideo(uri: Uri) {
 		Log.e("Importing", "Importing video")
@@ -956,6 +956,8 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 			rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))
 		} catch (e: Exception) {
 			e.printStackTrace()
+			resetImportState()
+			Toast.makeText(this, "Failed to load media", Toast.LENGTH_SHORT).show()
 			return
 		} finally {
 			// The retriever is released on every path, including the early return.
