@@ -650,6 +650,15 @@ public class ProCtaButton extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         bounds.set(0f, 0f, w, h);
         clipPath.reset();
+        // The first layout after attach gives the border sparkles real positions.
+        if ((oldw == 0 || oldh == 0) && particles[0] != null) {
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < 3; i++) {
+                Particle particle = particles[i];
+                resetParticle(particle, now);
+                particle.startTime = now - (long)(random.nextFloat() * particle.duration);
+            }
+        }
 
         float cornerRadius;
         if (roundedBackground != null) {
