@@ -228,6 +228,10 @@ public AudioSettings audioSettings;
         if (decoder != null) {
             try {
                 decoder.stop();
+            } catch (Exception e) {
+                Log.e(TAG, "decoder stop", e);
+            }
+            try {
                 decoder.release();
             } catch (Exception e) {
                 // Failures are only logged, so the extractor and superclass are still released.
