@@ -276,7 +276,7 @@ public abstract class CameraUtils {
                 if (info == null) continue;
 
                 int f = info.facing;
-                boolean correctFacing = preferBack ? f == 0 : f == 1;
+                boolean correctFacing = preferBack ? f == 1 : f == 0;
 
                 if (correctFacing && info.backwardCompatible) {
                     float minZoom = info.minZoom;
