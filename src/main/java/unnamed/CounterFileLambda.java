@@ -35,8 +35,8 @@ public final class CounterFileLambda extends LambdaBase implements d80 {
                 case 1: {
                     // The library must be loaded before any native call below.
                     System.loadLibrary("datastore_shared_counter");
-                    // The counter is built on the same file that kind 0 returns.
-                    File counterFile = (File) new CounterFileLambda(this.store, 0).invoke();
+                    // The counter is built on the counterSuffix file that the default kind returns.
+                    File counterFile = (File) new CounterFileLambda(this.store, 2).invoke();
                     ParcelFileDescriptor descriptor = null;
                     SharedCounter sharedCounter;
                     try {
