@@ -28,7 +28,8 @@ public final class CustomTrustRootIndex implements RootCertificateIndex {
             Object result = this.findByIssuerAndSignatureMethod.invoke(this.trustManager, cert);
 
             // 2. Cast to the specific type and extract the target certificate
-            return ((TrustAnchor) result).getTrustedCert();
+            TrustAnchor trustAnchor = (TrustAnchor) result;
+            return trustAnchor != null ? trustAnchor.getTrustedCert() : null;
 
         } catch (IllegalAccessException e) {
             throw new AssertionError("unable to get issues and signature", e);
