@@ -101,6 +101,7 @@ public final class EglRenderThread implements Runnable {
 
             EGLConfig config = (EGLConfig) state.config;
             if (config == null) {
+                EGL14.eglTerminate((EGLDisplay) state.display);
                 ModelFactory.throwRuntimeMessage((String) "chooseConfig failed");
                 return;
             }
@@ -112,6 +113,7 @@ public final class EglRenderThread implements Runnable {
             // Success is judged by the EGL error code, not by the returned handle.
             int eglError = EGL14.eglGetError();
             if (eglError != EGL14.EGL_SUCCESS) {
+                EGL14.eglTerminate((EGLDisplay) state.display);
                 ErrorHelper.failWith(Integer.toHexString(eglError), "eglCreateContext: EGL error: 0x");
                 return;
             }
@@ -136,10 +138,16 @@ public final class EglRenderThread implements Runnable {
     }
 
     /**
-     * Tears down in order: window surface, renderer, contexts, then display. Each part is nulled
+     * Tears down in order: renderer, window surface, contexts, then display. Each part is nulled
      * or reset, so a second call does nothing.
      */
     public final void releaseEgl() {
+        Renderer renderer = this.frameRenderer;
+        if (renderer != null) {
+            renderer.release();
+            this.frameRenderer = null;
+        }
+
         ActionModeRequest surface = this.windowSurface;
         if (surface != null) {
             ParameterStore state = (ParameterStore) surface.state;
@@ -155,12 +163,6 @@ public final class EglRenderThread implements Runnable {
             }
             surface.surface = EGL14.EGL_NO_SURFACE;
             this.windowSurface = null;
-        }
-
-        Renderer renderer = this.frameRenderer;
-        if (renderer != null) {
-            renderer.release();
-            this.frameRenderer = null;
         }
 
         ParameterStore state = this.eglState;
