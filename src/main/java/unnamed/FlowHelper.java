@@ -129,8 +129,8 @@ public final class FlowHelper extends jb0 {
         measure.b = verticalBehavior;
         measure.c = verticalDimension;
         measure.d = wrap;
-        // Borrow the measurer from the parent container until one is found
-        while (this.measurer == null && T != null) {
+        // Borrow the measurer from the parent container when none is set
+        if (this.measurer == null && T != null) {
             this.measurer = ((ConstraintContainer) T).measurer;
         }
         // Requires that a measurer was found, either already set or taken from T.
