@@ -28,7 +28,7 @@ public abstract class MainDispatchers {
             BackgroundDispatcher unusedDispatcher = DispatcherRegistry.DEFAULT;
             ab0 mainCandidate = MainDispatcherLoader.dispatcher;
             dispatcher = mainCandidate;
-            ab0 unusedHolder = mainCandidate.s;
+            ab0 unusedHolder = mainCandidate != null ? mainCandidate.s : null;
             // If no main dispatcher was loaded, DefaultTaskQueue is used instead.
             if (dispatcher == null) {
                 dispatcher = DefaultTaskQueue.INSTANCE;
