@@ -446,7 +446,9 @@ public abstract class MediaEncoder implements Runnable {
                 } else {
                     synchronized (this.lock) {
                         try {
-                            lock.wait();
+                            if (!this.stopRequested && pendingFrames == 0) {
+                                lock.wait();
+                            }
                         } catch(InterruptedException e) {
                             interrupted = true;
                             break;
