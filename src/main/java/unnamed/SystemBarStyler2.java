@@ -33,7 +33,7 @@ public class SystemBarStyler2 extends ApplierApi28 {
         } else {
             insetsController = new DispatcherUtilsLegacy(window, controllerHolder);
         }
-        insetsController.setAppearanceLightNavigationBars(!lightStatusIcons);
-        insetsController.setAppearanceLightStatusBars(!lightNavigationIcons);
+        insetsController.setAppearanceLightNavigationBars(!lightNavigationIcons);
+        insetsController.setAppearanceLightStatusBars(!lightStatusIcons);
     }
 }
