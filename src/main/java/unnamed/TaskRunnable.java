@@ -267,7 +267,7 @@ public final class TaskRunnable implements Runnable {
                 Object entry10 = ((Map.Entry) first).getKey();
                 Event ev10 = (Event) second;
                 ((EventHandler) entry10).a(ev10);
-                throw null;
+                break;
             }
             case 15: {
                 StateEvent se15 = (StateEvent) second;
