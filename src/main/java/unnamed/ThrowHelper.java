@@ -26,7 +26,7 @@ public final class ThrowHelper {
     }
 
     public static void throwLengthTooLarge(int length, int bound) {
-        throw new IllegalArgumentException("Length too large: " + length + bound);
+        throw new IllegalArgumentException("Length too large: " + length + ", bound: " + bound);
     }
 
     public static void throwSourceSubfieldNullAt(int index, int fieldNumber, Object value) {
