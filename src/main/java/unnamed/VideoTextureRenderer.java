@@ -194,8 +194,13 @@ public final class VideoTextureRenderer extends PingPongFramebuffer implements S
             surfaceTexture.setDefaultBufferSize(player.getVideoWidth(), player.getVideoHeight());
         }
         surfaceTexture.setOnFrameAvailableListener(this);
+        if (surface != null) {
+            surface.release();
+        }
         surface = new Surface(surfaceTexture);
-        player.setSurface(surface);
+        if (player != null) {
+            player.setSurface(surface);
+        }
         new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 4));
     }
 
