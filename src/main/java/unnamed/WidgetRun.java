@@ -221,7 +221,7 @@ public abstract class WidgetRun implements Dependency {
             maxDimension = widget.maxWidthLimit;
             int value = Math.max(widget.minWidthLimit, dimension);
             if (maxDimension > 0) {
-                value = Math.min(maxDimension, dimension);
+                value = Math.min(maxDimension, value);
             }
             if (value != dimension) {
                 return value;
@@ -230,7 +230,7 @@ public abstract class WidgetRun implements Dependency {
             maxDimension = widget.maxHeightLimit;
             int value = Math.max(widget.minHeightLimit, dimension);
             if (maxDimension > 0) {
-                value = Math.min(maxDimension, dimension);
+                value = Math.min(maxDimension, value);
             }
             if (value != dimension) {
                 return value;
