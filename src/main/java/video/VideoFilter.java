@@ -29,6 +29,8 @@ public class VideoFilter extends ExternalTextureNode {
             player.setDataSource(context, uri);
         } catch (IOException e) {
             Log.e("VideoFilter", "Cannot open " + uri, e);
+            player.release();
+            throw new IllegalArgumentException("Cannot open " + uri, e);
         }
         player.setLooping(loop);
         player.setVolume(volume, volume);
