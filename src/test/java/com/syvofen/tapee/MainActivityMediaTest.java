@@ -168,8 +168,17 @@ public class MainActivityMediaTest {
     }
 
     @Test
-    public void aPickOfAnotherTypeOrWithoutUriReturnsToTheCamera() {
-        for (Intent data : new Intent[]{new Intent().setData(Uri.parse("content://media.test/notes.txt")), new Intent()}) {
+    public void aPickThatCannotBeLoadedReturnsToTheCamera() {
+        Uri locked = Uri.parse("content://media.test/locked.mp4");
+        DataSource source = DataSource.toDataSource(activity, locked);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaPlayer.addException(source, new IOException("unreadable"));
+        // A video without readable size, one the player can't open, another type, no URI.
+        for (Intent data : new Intent[]{new Intent().setData(Uri.parse("content://media.test/broken.mp4")),
+                new Intent().setData(locked), new Intent().setData(Uri.parse("content://media.test/notes.txt")), new Intent()}) {
+            ShadowToast.reset();
             Finger.tap(activity.importButton);
             ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
