@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import storage.PreferenceStore;
 
@@ -20,7 +20,7 @@ import storage.PreferenceStore;
  * Shows the terms and waits for the user to accept. Accepting stores the flag and moves on to
  * SplashActivity. No other path out of this screen is handled here.
  */
-public class Eula extends b_2 {
+public class Eula extends AppCompatActivity {
 
     TextView termsView;
     Button acceptButton;

@@ -7,13 +7,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import e.b_2;
 
 /**
  * The launcher screen. A first launch, before the terms are accepted, goes to Eula, which comes
@@ -21,7 +20,7 @@ import e.b_2;
  * and (below Android 10) the saving need are asked, and MainActivity opens whatever the answer:
  * it tells the user itself when the camera is refused.
  */
-public class SplashActivity extends b_2 {
+public class SplashActivity extends AppCompatActivity {
 
     static final int PERMISSIONS_REQUEST = 1;
 
