@@ -44,7 +44,7 @@ class MediaListener(val activity: MainActivity) : VideoRecorder.RecordingListene
 	}
 
 	override fun onSeekComplete(mp: MediaPlayer) {
-		MainActivity.previewView.b()
+		MainActivity.previewView.requestRender()
 	}
 
 	override fun onCompletion(mp: MediaPlayer) {

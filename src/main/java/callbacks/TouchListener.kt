@@ -138,7 +138,7 @@ class TouchListener(val activity: MainActivity, val code: Int) : View.OnTouchLis
 		if (path == null || path == previous) return
 		if (!activity.isVideo) {
 			recorder.frameCallback = activity.frameListener
-			MainActivity.previewView.b()
+			MainActivity.previewView.requestRender()
 			return
 		}
 		recorder.outputPath = path

@@ -19,7 +19,7 @@ public abstract class FilterBuilder {
     public FilterPipeline into(TextureFitView view) {
         RenderNode start = createStartNode(view);
         if (start instanceof ExternalTextureNode) {
-            ((ExternalTextureNode) start).frameAvailable = view::b;
+            ((ExternalTextureNode) start).frameAvailable = view::requestRender;
         }
         FilterPipeline pipeline = new FilterPipeline(start, width, height);
         if (recordVideo || recordAudio) {

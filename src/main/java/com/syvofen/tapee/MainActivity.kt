@@ -508,7 +508,7 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 				if (isVideoSource) {
 					pauseAndRewind()
 				} else {
-					previewView.b()
+					previewView.requestRender()
 				}
 				attachFilterListeners()
 			}
@@ -936,7 +936,7 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 		attachFilterListeners()
 
 		previewView.requestLayout()
-		previewView.b()
+		previewView.requestRender()
 	}
 
 	/**
@@ -1767,7 +1767,7 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 		applyFilterParameters(10)
 		refreshFilterAccess()
 		if (!isVideoSource) {
-			previewView.b()
+			previewView.requestRender()
 		}
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GL filter library's TextureFitView (cn.ezandroid, not served by any registry):
  * a TextureView that shows its pipeline's output at the media's aspect ratio, fitted into the
- * space it is given. b() asks it to draw a frame.
+ * space it is given. requestRender() asks it to draw a frame.
  */
 package cn.ezandroid.lib.ezfilter.core.environment;
 
@@ -27,7 +27,7 @@ public class TextureFitView extends TextureView implements TextureView.SurfaceTe
     }
 
     /** Requests a render. */
-    public void b() {
+    public void requestRender() {
         renderer.requestRender();
     }
 
