@@ -21,9 +21,6 @@ import playback.PlayerOptions
 import prefs.PreferenceStore
 import recording.VideoRecorder
 import render.FilterPipeline
-import render.RenderNode
-import render.RenderTarget
-import setup.FilterEnvironment
 import util.SizeComparator
 import video.VideoFilter
 import video.VideoFilterBuilder
@@ -919,7 +916,6 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 		)
 
 		val size = outputSize!!
-		val environmentLevel = FilterEnvironment.level
 		val builder = ImageFilterBuilder()
 		builder.width = -1
 		builder.height = -1
@@ -972,7 +968,6 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 		)
 
 		val size = outputSize!!
-		val environmentLevel = FilterEnvironment.level
 		val builder = VideoFilterBuilder()
 		builder.loop = true
 		builder.volume = 1.0f
@@ -1248,29 +1243,29 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 					// With a single filter, the end points hang off that filter; otherwise they
 					// hang off the last one, and either is where they must be detached from.
 					if (pipeline.filters.size == 1) {
-						val first = pipeline.filters[0] as RenderNode
+						val first = pipeline.filters[0]
 						pipeline.startNode!!.removeTarget(first)
 						synchronized(pipeline.endPoints) {
 							val endPoints = pipeline.endPoints
 							val size = endPoints.size
 							var i = 0
 							while (i < size) {
-								val target = endPoints[i] as RenderTarget
+								val target = endPoints[i]
 								i++
 								first.removeTarget(target)
 								pipeline.startNode!!.addTarget(target)
 							}
 						}
 					} else {
-						val first = pipeline.filters[0] as RenderNode
-						val last = pipeline.filters[pipeline.filters.size - 1] as RenderNode
+						val first = pipeline.filters[0]
+						val last = pipeline.filters[pipeline.filters.size - 1]
 						pipeline.startNode!!.removeTarget(first)
 						synchronized(pipeline.endPoints) {
 							val endPoints = pipeline.endPoints
 							val size = endPoints.size
 							var i = 0
 							while (i < size) {
-								val target = endPoints[i] as RenderTarget
+								val target = endPoints[i]
 								i++
 								last.removeTarget(target)
 								pipeline.startNode!!.addTarget(target)
@@ -1283,7 +1278,7 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 					while (i < size) {
 						val filter = filters[i]
 						i++
-						pipeline.releaseFilter(filter as RenderNode)
+						pipeline.releaseFilter(filter)
 					}
 					pipeline.filters.clear()
 					synchronized(pipeline.listeners) {
@@ -1790,7 +1785,7 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 		val size = endPoints.size
 		var i = 0
 		while (i < size) {
-			val target = endPoints[i] as RenderTarget
+			val target = endPoints[i]
 			i++
 			if (target is VideoRecorder) {
 				videoRecorder = target
