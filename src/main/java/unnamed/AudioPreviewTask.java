@@ -226,9 +226,13 @@ public final class AudioPreviewTask implements Runnable {
                 }
             }
             if (mediaCodec != null) {
-                // Codec stop or release failures are swallowed so the extractor is still released.
+                // Codec stop or release failures are swallowed, so a failed stop still releases the codec
+                // and the extractor is still released.
                 try {
                     mediaCodec.stop();
+                } catch (Exception ignored) {
+                }
+                try {
                     mediaCodec.release();
                 } catch (Exception ignored) {
                 }
