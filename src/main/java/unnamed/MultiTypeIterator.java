@@ -71,7 +71,7 @@ public class MultiTypeIterator implements Iterator, MappedMarker {
                 } catch (ArrayIndexOutOfBoundsException e) {
                     // Undoes the increment so a failed next leaves the position unchanged.
                     --index;
-                    CallbackDispatcher2.throwNoSuchElement(e.getMessage());
+                    MultiCallbackDispatcher.throwNoSuchElement(e.getMessage());
                     return null;
                 }
             case 2: {
@@ -85,28 +85,28 @@ public class MultiTypeIterator implements Iterator, MappedMarker {
                 if (index < ((byte[]) source).length) {
                     return new ByteValue(((byte[]) source)[index++]);
                 } else {
-                    CallbackDispatcher2.throwNoSuchElement(String.valueOf(index));
+                    MultiCallbackDispatcher.throwNoSuchElement(String.valueOf(index));
                     return null;
                 }
             case 4:
                 if (index < ((int[]) source).length) {
                     return new IntValue(((int[]) source)[index++]);
                 } else {
-                    CallbackDispatcher2.throwNoSuchElement(String.valueOf(index));
+                    MultiCallbackDispatcher.throwNoSuchElement(String.valueOf(index));
                     return null;
                 }
             case 5:
                 if (index < ((long[]) source).length) {
                     return new LongValue(((long[]) source)[index++]);
                 } else {
-                    CallbackDispatcher2.throwNoSuchElement(String.valueOf(index));
+                    MultiCallbackDispatcher.throwNoSuchElement(String.valueOf(index));
                     return null;
                 }
             case 6:
                 if (index < ((short[]) source).length) {
                     return new ShortValue(((short[]) source)[index++]);
                 } else {
-                    CallbackDispatcher2.throwNoSuchElement(String.valueOf(index));
+                    MultiCallbackDispatcher.throwNoSuchElement(String.valueOf(index));
                     return null;
                 }
             default:

@@ -27,7 +27,7 @@ import java.util.NoSuchElementException;
  * Shared implementation of several callback interfaces; {@link #type} selects the behaviour.
  * Also holds static helpers that throw exceptions.
  */
-public final class CallbackDispatcher2 implements ComponentFactory, ComponentProvider, WindowInsetsListener,
+public final class MultiCallbackDispatcher implements ComponentFactory, ComponentProvider, WindowInsetsListener,
         TextInputLayout.LengthCounter, Continuation,
         OnSuccessListener,
         TransportScheduleCallback
@@ -37,20 +37,20 @@ public final class CallbackDispatcher2 implements ComponentFactory, ComponentPro
      * default branch.
      */
     public final int type;
-    public static final CallbackDispatcher2 TYPE_16 = new CallbackDispatcher2(16);
-    public static final CallbackDispatcher2 TYPE_17 = new CallbackDispatcher2(17);
-    public static final CallbackDispatcher2 TYPE_18 = new CallbackDispatcher2(18);
-    public static final CallbackDispatcher2 TYPE_19 = new CallbackDispatcher2(19);
-    public static final CallbackDispatcher2 TYPE_20 = new CallbackDispatcher2(20);
+    public static final MultiCallbackDispatcher TYPE_16 = new MultiCallbackDispatcher(16);
+    public static final MultiCallbackDispatcher TYPE_17 = new MultiCallbackDispatcher(17);
+    public static final MultiCallbackDispatcher TYPE_18 = new MultiCallbackDispatcher(18);
+    public static final MultiCallbackDispatcher TYPE_19 = new MultiCallbackDispatcher(19);
+    public static final MultiCallbackDispatcher TYPE_20 = new MultiCallbackDispatcher(20);
 
-    public CallbackDispatcher2(int type) {
+    public MultiCallbackDispatcher(int type) {
         this.type = type;
     }
 
     /**
      * source is ignored; only type is kept.
      */
-    public CallbackDispatcher2(Object source, int type) {
+    public MultiCallbackDispatcher(Object source, int type) {
         this.type = type;
     }
 
