@@ -8,11 +8,11 @@ import com.dornetia.sdk.customercenter.CustomerCenterActivity;
  * A which value of 0 calls i, and any other value calls l. The dialog and its button argument are
  * passed on unchanged.
  */
-public final class CustomerCenterClickListener2 implements DialogInterface.OnClickListener {
+public final class CustomerCenterDialogClickListener implements DialogInterface.OnClickListener {
    public final int which;
    public final CustomerCenterActivity activity;
 
-   public CustomerCenterClickListener2(CustomerCenterActivity activity, int which) {
+   public CustomerCenterDialogClickListener(CustomerCenterActivity activity, int which) {
       this.which = which;
       this.activity = activity;
    }
