@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Runnable that forwards a deferred call to the host's handler.
  */
-public final class DeferredCall2 implements Runnable {
+public final class NavigateRunnable implements Runnable {
     /**
      * Arguments are captured at construction; the Bundle is held by reference, not copied here.
      */
@@ -16,7 +16,7 @@ public final class DeferredCall2 implements Runnable {
     public final boolean isSingleTop;
     public final Bundle snapshot;
 
-    public DeferredCall2(NavigationHost navigationHost, int destinationId, Uri qualifiedDestinationName,
+    public NavigateRunnable(NavigationHost navigationHost, int destinationId, Uri qualifiedDestinationName,
                          boolean isSingleTop, Bundle snapshot) {
         this.navigationHost = navigationHost;
         this.destinationId = destinationId;
