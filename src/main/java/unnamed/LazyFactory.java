@@ -102,7 +102,7 @@ public final class LazyFactory implements Function0 {
                 PolymorphicInfo info = (PolymorphicInfo)value;
                 // Builds a descriptor with the serial name "kotlinx.serialization.Polymorphic" and
                 // no elements, then pairs it with info.base.
-                c71 descriptor = SerialDescriptorFactory.buildDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.s, new SerialDescriptorElement[0], new DispatchFunction2(info, 1));
+                c71 descriptor = SerialDescriptorFactory.buildDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.s, new SerialDescriptorElement[0], new TargetDispatchFunction(info, 1));
                 ji0 base = info.base;
                 return new ln(descriptor, base);
             case 24:

@@ -21,7 +21,7 @@ import kotlinx.serialization.json.JsonElement;
  * One Function1 that switches on kind. The target and argument are cast per kind, so a kind paired
  * with the wrong target type throws ClassCastException.
  */
-public final class DispatchFunction2 implements Function1 {
+public final class TargetDispatchFunction implements Function1 {
     
     public final Object target;
 
@@ -29,7 +29,7 @@ public final class DispatchFunction2 implements Function1 {
 
 
 
-    public DispatchFunction2(Object target, int kind) {
+    public TargetDispatchFunction(Object target, int kind) {
 
         this.kind = kind;
 
