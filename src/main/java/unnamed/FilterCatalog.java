@@ -75,8 +75,8 @@ public abstract class FilterCatalog {
         FilterPreset boostG = new FilterPreset("boostg", "G-Tape");
         boostG.layouts(defaultLayouts);
         boostG.audioKind(2);
-        boostG.effectFactory(new EffectFactory2(11));
-        boostG.uniformFactory(new EffectFactory2(23));
+        boostG.effectFactory(new CatalogEffectFactory(11));
+        boostG.uniformFactory(new CatalogEffectFactory(23));
         boostG.clamped("trackingLineCount", 1f, 4.97f);
         boostG.range("trackingLineVisibility", 0.4f, 2f);
         boostG.range("trackingLineSpeed", 0.0333f, 2.5f);
@@ -190,8 +190,8 @@ public abstract class FilterCatalog {
         chewed.layouts(defaultLayouts);
         chewed.audioKind(2);
         chewed.customized();
-        chewed.effectFactory(new EffectFactory2(8));
-        chewed.uniformFactory(new EffectFactory2(19));
+        chewed.effectFactory(new CatalogEffectFactory(8));
+        chewed.uniformFactory(new CatalogEffectFactory(19));
         chewed.clamped("verticalJitterAmount", 0f, 30f);
         chewed.range("wobbleAmp", 0.002f, 0.005f);
         chewed.range("wobbleAmount", 0f, 0.3f);
@@ -323,7 +323,7 @@ public abstract class FilterCatalog {
         fisheyeNight.defaultLayout("vhs2");
         fisheyeNight.audioKind(2);
         fisheyeNight.effectFactory(new ModelFactory(28));
-        fisheyeNight.uniformFactory(new EffectFactory2(0));
+        fisheyeNight.uniformFactory(new CatalogEffectFactory(0));
         fisheyeNight.range("PARTICLE_COUNT", 3f, 0f);
         fisheyeNight.range("HORIZONTAL_LINES", 0f, 1f);
         fisheyeNight.range("DOTS_COUNT", 0f, 40f);
@@ -356,8 +356,8 @@ public abstract class FilterCatalog {
         skateCam.defaultLayout("vhs10");
         skateCam.audioKind(2);
         skateCam.customized();
-        skateCam.effectFactory(new EffectFactory2(1));
-        skateCam.uniformFactory(new EffectFactory2(2));
+        skateCam.effectFactory(new CatalogEffectFactory(1));
+        skateCam.uniformFactory(new CatalogEffectFactory(2));
         skateCam.clamped("verticalJitterAmount", 0f, 30f);
         skateCam.range("wobbleAmp", 0.002f, 0.005f);
         skateCam.range("wobbleAmount", 0f, 0.3f);
@@ -400,8 +400,8 @@ public abstract class FilterCatalog {
         generation.defaultLayout("vhs1");
         generation.audioKind(2);
         generation.customized();
-        generation.effectFactory(new EffectFactory2(3));
-        generation.uniformFactory(new EffectFactory2(4));
+        generation.effectFactory(new CatalogEffectFactory(3));
+        generation.uniformFactory(new CatalogEffectFactory(4));
         generation.clamped("verticalJitterAmount", 0f, 30f);
         generation.range("wobbleAmp", 0.002f, 0.005f);
         generation.range("wobbleAmount", 0f, 0.3f);
@@ -446,8 +446,8 @@ public abstract class FilterCatalog {
         generationLoss.defaultLayout("vhs14");
         generationLoss.audioKind(2);
         generationLoss.customized();
-        generationLoss.effectFactory(new EffectFactory2(5));
-        generationLoss.uniformFactory(new EffectFactory2(6));
+        generationLoss.effectFactory(new CatalogEffectFactory(5));
+        generationLoss.uniformFactory(new CatalogEffectFactory(6));
         generationLoss.range("tbeAmount", 0f, 1f);
         // setFieldParam routes "genCopies" to the shader program's copyAmount rather than to a
         // custom uniform when a shader program exists.
@@ -471,8 +471,8 @@ public abstract class FilterCatalog {
         FilterPreset lunar = new FilterPreset("nighttime_a", "Lunar");
         lunar.layouts(defaultLayouts);
         lunar.audioKind(2);
-        lunar.effectFactory(new EffectFactory2(7));
-        lunar.uniformFactory(new EffectFactory2(9));
+        lunar.effectFactory(new CatalogEffectFactory(7));
+        lunar.uniformFactory(new CatalogEffectFactory(9));
         lunar.range("PARTICLE_COUNT", 3f, 0f);
         lunar.range("HORIZONTAL_LINES", 0f, 1f);
         lunar.range("DOTS_COUNT", 0f, 40f);
@@ -497,8 +497,8 @@ public abstract class FilterCatalog {
         freshTape.defaultLayout("vhs15");
         freshTape.audioKind(2);
         freshTape.customized();
-        freshTape.effectFactory(new EffectFactory2(10));
-        freshTape.uniformFactory(new EffectFactory2(12));
+        freshTape.effectFactory(new CatalogEffectFactory(10));
+        freshTape.uniformFactory(new CatalogEffectFactory(12));
         freshTape.range("DOTS_COUNT", 3f, 30f);
         freshTape.range("LINE_ZONE", 0.1f, 1f);
         freshTape.clamped("BOTTOM_FOCUS", 0.9f, 0.35f);
@@ -529,8 +529,8 @@ public abstract class FilterCatalog {
         offAir.defaultLayout("vhs13");
         offAir.audioKind(2);
         offAir.customized();
-        offAir.effectFactory(new EffectFactory2(13));
-        offAir.uniformFactory(new EffectFactory2(14));
+        offAir.effectFactory(new CatalogEffectFactory(13));
+        offAir.uniformFactory(new CatalogEffectFactory(14));
         offAir.range("verticalJitterAmount", 0f, 10f);
         offAir.range("wobbleAmp", 0.002f, 0.03f);
         offAir.range("wobbleAmount", 0f, 0.01f);
@@ -558,8 +558,8 @@ public abstract class FilterCatalog {
         skyline.layouts(defaultLayouts);
         skyline.audioKind(2);
         skyline.customized();
-        skyline.effectFactory(new EffectFactory2(15));
-        skyline.uniformFactory(new EffectFactory2(16));
+        skyline.effectFactory(new CatalogEffectFactory(15));
+        skyline.uniformFactory(new CatalogEffectFactory(16));
         skyline.range("lutIntensity", 40f, 100f);
         skyline.range("skylineAmount", 15f, 45f);
         skyline.range("skyColor", 0.45f, 0.9f);
@@ -589,10 +589,10 @@ public abstract class FilterCatalog {
         interlaced.audioKind(2);
         interlaced.customized();
         interlaced.interlaced();
-        interlaced.effectFactory(new EffectFactory2(17));
-        interlaced.uniformFactory(new EffectFactory2(18));
-        interlaced.paramFactory(new EffectFactory2(20));
-        interlaced.bindFactory(new EffectFactory2(21));
+        interlaced.effectFactory(new CatalogEffectFactory(17));
+        interlaced.uniformFactory(new CatalogEffectFactory(18));
+        interlaced.paramFactory(new CatalogEffectFactory(20));
+        interlaced.bindFactory(new CatalogEffectFactory(21));
         interlaced.clamped("verticalJitterAmount", 0f, 30f);
         interlaced.range("wobbleAmp", 0.002f, 0.005f);
         interlaced.range("wobbleAmount", 0f, 0.3f);
@@ -623,16 +623,16 @@ public abstract class FilterCatalog {
         FilterPreset datamosh = new FilterPreset("datamosh", "Datamosh");
         datamosh.enabled = true;
         datamosh.mode = 2;
-        datamosh.effectFactory(new EffectFactory2(22));
-        datamosh.uniformFactory(new EffectFactory2(24));
-        datamosh.paramFactory(new EffectFactory2(25));
-        datamosh.bindFactory(new EffectFactory2(26));
+        datamosh.effectFactory(new CatalogEffectFactory(22));
+        datamosh.uniformFactory(new CatalogEffectFactory(24));
+        datamosh.paramFactory(new CatalogEffectFactory(25));
+        datamosh.bindFactory(new CatalogEffectFactory(26));
         datamosh.range("shadowsToBlack", 0.12f, 0.12f);
         datamosh.range("highlightsToWhite", 0.1f, 0.1f);
         // Among the presets built here, only Datamosh and Mosh Tape assign passProvider, so
         // applyPresetEffect acts only for them.
-        datamosh.frameFactory = new EffectFactory2(27);
-        datamosh.passProvider = new EffectFactory2(28);
+        datamosh.frameFactory = new CatalogEffectFactory(27);
+        datamosh.passProvider = new CatalogEffectFactory(28);
 
         FilterPreset moshTape = new FilterPreset("datamosh_vhs", "Mosh Tape");
         moshTape.layouts(defaultLayouts);
@@ -641,11 +641,11 @@ public abstract class FilterCatalog {
         moshTape.customized();
         moshTape.mode = 2;
         moshTape.special();
-        moshTape.effectFactory(new EffectFactory2(29));
+        moshTape.effectFactory(new CatalogEffectFactory(29));
         moshTape.uniformFactory(new PresetFactory(1));
         moshTape.paramFactory(new PresetFactory(2));
         // This uses the same bind factory index, 26, as Datamosh.
-        moshTape.bindFactory(new EffectFactory2(26));
+        moshTape.bindFactory(new CatalogEffectFactory(26));
         moshTape.frameFactory = new PresetFactory(3);
         moshTape.passProvider = new PresetFactory(5);
         moshTape.clamped("verticalJitterAmount", 0f, 30f);

@@ -13,11 +13,11 @@ import com.syvofen.tapee.MainActivity;
  * falls to the method's default branch, so one instance gets the default behaviour from most of
  * its methods.
  */
-public final class EffectFactory2 implements EffectFactory, ChainProvider, FilterProvider, ShaderHook, PassProvider {
+public final class CatalogEffectFactory implements EffectFactory, ChainProvider, FilterProvider, ShaderHook, PassProvider {
 
     public final int variant;
 
-    public EffectFactory2(int variant) {
+    public CatalogEffectFactory(int variant) {
         this.variant = variant;
     }
 
