@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Frame for a collector's emit call; result and label carry its state across suspension.
  */
-public final class EmitContinuation2 extends ContinuationImpl {
+public final class FlowCollectorEmitContinuation extends ContinuationImpl {
     public FlowCollector savedCollector;
     public Object result;
     public int label;
     public final FlowCollector collector;
 
-    public EmitContinuation2(FlowCollector collector, Continuation2 completion) {
+    public FlowCollectorEmitContinuation(FlowCollector collector, Continuation2 completion) {
         super(completion);
         this.collector = collector;
     }
