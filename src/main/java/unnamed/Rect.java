@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable edge coordinates. Nothing keeps left ≤ right or top ≤ bottom.
  */
-public final class Rect2 {
+public final class Rect {
     public int bottom;
     public int left;
     public int right;
