@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each implementation exposes a tag and receives a ResultCallback through setListener.
  */
-public interface ResultListener2 {
+public interface TaggedCallbackHost {
     String getTag();
 
     void setListener(ResultCallback prevListener);
