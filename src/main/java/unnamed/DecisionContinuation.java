@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 /**
  * 通过 decision 状态（0 未决定，1 已挂起，2 已恢复）决定恢复时是否需要经拦截后的原续体继续执行。
  */
-public final class DecisionContinuation extends ResumableContinuation2 {
+public final class DecisionContinuation extends ScopeCoroutine {
     private volatile int _decision$volatile;
 
     public static final AtomicIntegerFieldUpdater decisionUpdater =

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Treats every {@link RetryableException} as handled and defers anything else to the base class.
  */
-public final class RetryErrorHandler extends ResumableContinuation2 {
+public final class RetryErrorHandler extends ScopeCoroutine {
 
     public RetryErrorHandler(Continuation2 parent, ContinuationRef resumableRef) {
         super(parent, resumableRef);

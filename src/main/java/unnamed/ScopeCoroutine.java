@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Wraps completion, and reports it as the caller frame when it is one.
  */
-public class ResumableContinuation2 extends BaseCoroutine implements CallStackFrame {
+public class ScopeCoroutine extends BaseCoroutine implements CallStackFrame {
 
     public final Continuation2 completion;
 
-    public ResumableContinuation2(Continuation2 completion, ContinuationRef context) {
+    public ScopeCoroutine(Continuation2 completion, ContinuationRef context) {
         super(context, true);
         this.completion = completion;
     }
