@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResumeContinuation2 extends SuspendFrame {
+public final class RunSuspendingContinuation extends SuspendFrame {
     public Producer delegateCallback;
     public Object result;
     public int stateFlags;
@@ -13,7 +13,7 @@ public final class ResumeContinuation2 extends SuspendFrame {
         return ReferenceUpdater.runSuspending(null, null, this);
     }
 
-    public ResumeContinuation2(PerformanceThread performanceThread) {
+    public RunSuspendingContinuation(PerformanceThread performanceThread) {
         super(performanceThread);
     }
 }
