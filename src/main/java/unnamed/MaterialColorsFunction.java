@@ -8,10 +8,10 @@ import java.util.function.Function;
  * The behavior is fixed by kind at construction. Only kind 5 returns a color. Some kinds return
  * null, and the rest, including unknown kinds, throw a NullPointerException.
  */
-public final class SchemeColorFunction2 implements Function {
+public final class MaterialColorsFunction implements Function {
     public final int kind;
 
-    public SchemeColorFunction2(int i) {
+    public MaterialColorsFunction(int i) {
         this.kind = i;
     }
 
@@ -81,7 +81,7 @@ public final class SchemeColorFunction2 implements Function {
         }
     }
 
-    public SchemeColorFunction2(MaterialDynamicColors materialDynamicColors, int i) {
+    public MaterialColorsFunction(MaterialDynamicColors materialDynamicColors, int i) {
         this.kind = i;
     }
 }
