@@ -33,7 +33,7 @@ import kotlinx.serialization.json.JsonElement;
  * One function object holds several unrelated one-argument bodies. caseIndex picks the body, and
  * obj is cast to the type that case expects.
  */
-public final class SwitchFunction1 implements UnaryFunction {
+public final class SwitchUnaryFunction implements UnaryFunction {
     public final int caseIndex;
 
     @Override
@@ -135,7 +135,7 @@ public final class SwitchFunction1 implements UnaryFunction {
         }
     }
 
-    public SwitchFunction1(int i) {
+    public SwitchUnaryFunction(int i) {
         this.caseIndex = i;
     }
 }
