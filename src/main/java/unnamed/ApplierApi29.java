@@ -4,17 +4,17 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public class SystemBarStyler2 extends ApplierApi28 {
+public class ApplierApi29 extends ApplierApi28 {
     @Override
-    public void applySystemBarColors(RequestParams statusColors, RequestParams navigationColors, Window window, View decorView, boolean lightStatusIcons, boolean lightNavigationIcons) {
+    public void applySystemBarColors(RequestParams statusColors, RequestParams navigationColors, Window window, View decorView, boolean statusBarIsDark, boolean navigationBarIsDark) {
         statusColors.getClass();
         navigationColors.getClass();
         int visibility = navigationColors.pageCount;
         window.getClass();
         decorView.getClass();
         ViewUtils.setDecorFitsSystemWindows(window, false);
-        window.setStatusBarColor(statusColors.pageCount == 0 ? 0 : lightStatusIcons ? statusColors.pageSize : statusColors.pageIndex);
-        window.setNavigationBarColor(visibility == 0 ? 0 : lightNavigationIcons ? navigationColors.pageSize : navigationColors.pageIndex);
+        window.setStatusBarColor(statusColors.pageCount == 0 ? 0 : statusBarIsDark ? statusColors.pageSize : statusColors.pageIndex);
+        window.setNavigationBarColor(visibility == 0 ? 0 : navigationBarIsDark ? navigationColors.pageSize : navigationColors.pageIndex);
         CompatUtils.disableStatusBarContrastEnforcement(window);
         // Navigation bar contrast is enforced only when its pageCount is 0, the same case that
         // picks color 0.
@@ -33,7 +33,7 @@ public class SystemBarStyler2 extends ApplierApi28 {
         } else {
             insetsController = new DispatcherUtilsLegacy(window, controllerHolder);
         }
-        insetsController.setAppearanceLightNavigationBars(!lightNavigationIcons);
-        insetsController.setAppearanceLightStatusBars(!lightStatusIcons);
+        insetsController.setAppearanceLightNavigationBars(!navigationBarIsDark);
+        insetsController.setAppearanceLightStatusBars(!statusBarIsDark);
     }
 }
