@@ -14,30 +14,30 @@ public abstract class SystemBarStyler {
     public static final int DARK_SCRIM = Color.argb(128, 27, 27, 27);
     public static final int LIGHT_SCRIM = Color.argb(230, 255, 255, 255);
 
-    public static final void applyStyle(Activity2 activity2, RequestParams requestParams, RequestParams requestParams2) {
+    public static final void applyStyle(Activity2 activity2, RequestParams statusBarStyle, RequestParams navigationBarStyle) {
         View decorView = activity2.getWindow().getDecorView();
         // Each payload maps the decor view's resources to a flag that is passed to the applier.
-        boolean booleanValue = (Boolean) requestParams.payload.invoke(decorView.getResources());
-        boolean booleanValue2 = (Boolean) requestParams2.payload.invoke(decorView.getResources());
+        boolean statusBarIsDark = (Boolean) statusBarStyle.payload.invoke(decorView.getResources());
+        boolean navigationBarIsDark = (Boolean) navigationBarStyle.payload.invoke(decorView.getResources());
         // Picks the applier for the highest listed API level not above the running SDK.
         int i = Build.VERSION.SDK_INT;
-        ViewUtils3 viewUtils3;
+        ViewUtils3 applier;
         if (i >= 30) {
-            viewUtils3 = new ApplierApi30();
+            applier = new ApplierApi30();
         } else if (i >= 29) {
-            viewUtils3 = new ApplierApi29();
+            applier = new ApplierApi29();
         } else if (i >= 28) {
-            viewUtils3 = new ApplierApi28();
+            applier = new ApplierApi28();
         } else if (i >= 26) {
-            viewUtils3 = new ApplierApi26();
+            applier = new ApplierApi26();
         } else {
-            viewUtils3 = new ApplierBase();
+            applier = new ApplierBase();
         }
         Window window = activity2.getWindow();
-        viewUtils3.applySystemBarColors(requestParams, requestParams2, window, decorView, booleanValue, booleanValue2);
+        applier.applySystemBarColors(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark);
         Window window2 = activity2.getWindow();
         // Runs after the colors are applied, on a freshly fetched window.
-        viewUtils3.applyTo(window2);
+        applier.applyTo(window2);
     }
 
     /**
@@ -45,10 +45,10 @@ public abstract class SystemBarStyler {
      * LIGHT_SCRIM and DARK_SCRIM. For example, i=3 replaces both, and i=0 uses the arguments as
      * given.
      */
-    public static void applyStyleDefaults(DornetiaPaywallActivity dornetiaPaywallActivity, RequestParams requestParams, RequestParams requestParams2, int i) {
+    public static void applyStyleDefaults(DornetiaPaywallActivity dornetiaPaywallActivity, RequestParams statusBarStyle, RequestParams navigationBarStyle, int i) {
         ScrollMode scrollMode = ScrollMode.DEFAULT;
         applyStyle(dornetiaPaywallActivity,
-                (i & 1) != 0 ? new RequestParams(0, 0, 0, scrollMode) : requestParams,
-                (i & 2) != 0 ? new RequestParams(LIGHT_SCRIM, DARK_SCRIM, 0, scrollMode) : requestParams2);
+                (i & 1) != 0 ? new RequestParams(0, 0, 0, scrollMode) : statusBarStyle,
+                (i & 2) != 0 ? new RequestParams(LIGHT_SCRIM, DARK_SCRIM, 0, scrollMode) : navigationBarStyle);
     }
 }
