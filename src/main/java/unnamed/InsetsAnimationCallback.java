@@ -18,7 +18,7 @@ public abstract class InsetsAnimationCallback {
 
     public abstract void onEnd();
 
-    public abstract hq1 onProgress(final hq1 insets, final List animations);
+    public abstract WindowInsetsCompat onProgress(final WindowInsetsCompat insets, final List animations);
 
     public abstract ActionModeRequest onBounds(final ActionModeRequest request);
 

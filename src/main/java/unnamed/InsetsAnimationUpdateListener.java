@@ -15,12 +15,12 @@ import java.util.List;
 public final class InsetsAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final InsetsAnimation animationState;
-    public final hq1 startInsets;
-    public final hq1 endInsets;
+    public final WindowInsetsCompat startInsets;
+    public final WindowInsetsCompat endInsets;
     public final int typesToAnimate;
     public final View view;
 
-    public InsetsAnimationUpdateListener(final InsetsAnimation animationState, final hq1 imeInsetsCompat, final hq1 insetsCompat, final int typesToAnimate, final View view) {
+    public InsetsAnimationUpdateListener(final InsetsAnimation animationState, final WindowInsetsCompat imeInsetsCompat, final WindowInsetsCompat insetsCompat, final int typesToAnimate, final View view) {
         this.animationState = animationState;
         this.startInsets = imeInsetsCompat;
         this.endInsets = insetsCompat;
@@ -66,7 +66,7 @@ public final class InsetsAnimationUpdateListener implements ValueAnimator.Animat
                 // Each edge passes (start-end)*(1-p), plus 0.5, truncated. For start 0, end 300
                 // and p 0.25 that is -224.5, which truncates toward zero to -224. At p 1 every
                 // value is 0.
-                interpolateAll.setInsets(i, hq1.e(h, (int)((h.left - h2.left) * (1.0f - interpolatedProgress) + 0.5), (int)((h.top - h2.top) * (1.0f - interpolatedProgress) + 0.5), (int)((h.right - h2.right) * (1.0f - interpolatedProgress) + 0.5), (int)((h.bottom - h2.bottom) * (1.0f - interpolatedProgress) + 0.5)));
+                interpolateAll.setInsets(i, WindowInsetsCompat.e(h, (int)((h.left - h2.left) * (1.0f - interpolatedProgress) + 0.5), (int)((h.top - h2.top) * (1.0f - interpolatedProgress) + 0.5), (int)((h.right - h2.right) * (1.0f - interpolatedProgress) + 0.5), (int)((h.bottom - h2.bottom) * (1.0f - interpolatedProgress) + 0.5)));
             }
         }
         // Only this animation is reported as running.

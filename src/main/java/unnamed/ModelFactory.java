@@ -243,7 +243,7 @@ public final class ModelFactory implements ComponentFactory, ConsentInformation.
     }
 
     @Override
-    public hq1 q(View view, hq1 insets) {
+    public WindowInsetsCompat q(View view, WindowInsetsCompat insets) {
         return DebugViewActivity.e(view, insets);
     }
 

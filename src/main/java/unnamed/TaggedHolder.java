@@ -799,7 +799,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * the same object passed in.
    */
   @Override
-  public hq1 q(View view, hq1 insets) {
+  public WindowInsetsCompat q(View view, WindowInsetsCompat insets) {
     eq1 impl = insets.a;
     CoordinatorLayout layout = (CoordinatorLayout) this.value;
     if (!Objects.equals(layout.C, insets)) {

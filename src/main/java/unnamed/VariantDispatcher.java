@@ -172,7 +172,7 @@ public final class VariantDispatcher implements CameraInputSession, RecorderForm
      * Variant 26 and 27 pick their own handlers; every other variant uses the third.
      */
     @Override
-    public hq1 q(View view, hq1 insets) {
+    public WindowInsetsCompat q(View view, WindowInsetsCompat insets) {
         switch (this.variant) {
             case 26:
                 return InWindowPaywallHost.l(view, insets);

@@ -26,12 +26,12 @@ public abstract class WindowInsetsHelper
      * If the wrapper holds no platform WindowInsets, the rect is emptied and the input is returned
      * unchanged.
      */
-    public static hq1 computeSystemInsets(View view, hq1 windowInsetsCompat, Rect rect)
+    public static WindowInsetsCompat computeSystemInsets(View view, WindowInsetsCompat windowInsetsCompat, Rect rect)
     {
         WindowInsets windowInsets = windowInsetsCompat.f();
         if (windowInsets != null)
         {
-            return hq1.g(view, view.computeSystemWindowInsets(windowInsets, rect));
+            return WindowInsetsCompat.g(view, view.computeSystemWindowInsets(windowInsets, rect));
         }
         else
         {

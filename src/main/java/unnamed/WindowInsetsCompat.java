@@ -11,8 +11,8 @@ import java.util.WeakHashMap;
  * Wraps an API-level-specific implementation. Equality and hashing delegate to that
  * implementation.
  */
-public final class hq1 {
-    public static hq1 ROOT_IMPL;
+public final class WindowInsetsCompat {
+    public static WindowInsetsCompat ROOT_IMPL;
     public final WindowInsetsImpl impl;
 
     static {
@@ -26,11 +26,11 @@ public final class hq1 {
         }
     }
 
-    public hq1() {
+    public WindowInsetsCompat() {
         this.impl = new WindowInsetsImpl(this);
     }
 
-    public hq1(WindowInsets windowInsets) {
+    public WindowInsetsCompat(WindowInsets windowInsets) {
         // Checks run from the newest level down and the first match wins, so adding a level means
         // inserting it in order.
         if (Build.VERSION.SDK_INT >= 35) {
@@ -65,14 +65,14 @@ public final class hq1 {
         return this.impl.getInsets().top;
     }
 
-    public static hq1 ofView(View view, WindowInsets windowInsets) {
+    public static WindowInsetsCompat ofView(View view, WindowInsets windowInsets) {
         // A null windowInsets throws NullPointerException. A null view is allowed.
-        hq1 windowInsetsCompat = new hq1(Objects.requireNonNull(windowInsets));
+        WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat(Objects.requireNonNull(windowInsets));
         // Root insets, root view and UI visibility are copied only for an attached view. Otherwise
         // the result has none of them.
         if (view != null && view.isAttachedToWindow()) {
             WeakHashMap weakHashMap = pm1.tags;
-            hq1 rootInsetsOf = ViewInsetsCompat.rootInsetsOf(view);
+            WindowInsetsCompat rootInsetsOf = ViewInsetsCompat.rootInsetsOf(view);
             windowInsetsCompat.impl.setRootInsets(rootInsetsOf);
             View rootView = view.getRootView();
             windowInsetsCompat.impl.setRootView(rootView);
@@ -101,10 +101,10 @@ public final class hq1 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof hq1)) {
+        if (!(obj instanceof WindowInsetsCompat)) {
             return false;
         }
-        return Objects.equals(this.impl, ((hq1) obj).impl);
+        return Objects.equals(this.impl, ((WindowInsetsCompat) obj).impl);
     }
 
     public final WindowInsets toWindowInsets() {
