@@ -33,7 +33,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Each interface method switches on classId, so one instance only behaves correctly for the calls
  * its id was meant for. Ids not listed in a switch fall through to that method's default branch.
  */
-public final class ModelFactory implements ComponentFactory, ConsentInformation.OnConsentInfoUpdateFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, ComponentRegistrarProcessor, Transformer, bu0, ChainProvider, EffectFactory {
+public final class ModelFactory implements ComponentFactory, ConsentInformation.OnConsentInfoUpdateFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, ComponentRegistrarProcessor, Transformer, OnApplyWindowInsetsListener, ChainProvider, EffectFactory {
     // Selects which of the merged implementations each method runs.
     public final int classId;
 

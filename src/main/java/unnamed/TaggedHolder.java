@@ -74,7 +74,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * stores, so calling a method meant for another kind throws ClassCastException.
  */
 public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, kp0, AdComponentViewParentApi, j9,
-    BillingClientStateListener, rp0, gn, in, bu0, z20 {
+    BillingClientStateListener, rp0, gn, in, OnApplyWindowInsetsListener, z20 {
   /**
    * Placeholder factory used by the default kind when the descriptor factory cannot be loaded.
    */
@@ -800,7 +800,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    */
   @Override
   public WindowInsetsCompat q(View view, WindowInsetsCompat insets) {
-    eq1 impl = insets.a;
+    WindowInsetsImpl impl = insets.a;
     CoordinatorLayout layout = (CoordinatorLayout) this.value;
     if (!Objects.equals(layout.C, insets)) {
       layout.C = insets;

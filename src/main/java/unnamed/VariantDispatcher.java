@@ -28,7 +28,7 @@ import com.unity3d.ads.adplayer.FullScreenWebViewDisplay;
 import java.io.IOException;
 
 // Shared implementation of several callbacks; the variant selects the behaviour of each one.
-public final class VariantDispatcher implements CameraInputSession, RecorderFormatPicker, ProSettingGate, LibraryVersionComponent.VersionExtractor<Context>, OnFailureListener, ComponentFactory, SuccessContinuation, FirebaseAppLifecycleListener, Transformer, a3, bu0 {
+public final class VariantDispatcher implements CameraInputSession, RecorderFormatPicker, ProSettingGate, LibraryVersionComponent.VersionExtractor<Context>, OnFailureListener, ComponentFactory, SuccessContinuation, FirebaseAppLifecycleListener, Transformer, a3, OnApplyWindowInsetsListener {
     /**
      * Read on every call to pick a branch; any value a method does not list falls to that method's
      * default branch.

@@ -40,7 +40,7 @@ public abstract class WindowInsetsHelper
         }
     }
 
-    public static void setApplyInsetsListener(View view, bu0 onApplyWindowInsetsListener)
+    public static void setApplyInsetsListener(View view, OnApplyWindowInsetsListener onApplyWindowInsetsListener)
     {
         InsetsListenerWrapper listenerWrapper = null;
         if (onApplyWindowInsetsListener != null) listenerWrapper = new InsetsListenerWrapper(view, onApplyWindowInsetsListener);
