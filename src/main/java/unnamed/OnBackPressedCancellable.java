@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class hu0 implements qf {
-    public final ju0 dispatcher;
+import androidx.activity.Cancellable;
+
+import kotlin.collections.ArrayDeque;
+
+public final class OnBackPressedCancellable implements Cancellable {
+    public final OnBackPressedDispatcher dispatcher;
     public final OnBackPressedCallback callback;
 
-    public hu0(ju0 dispatcher, OnBackPressedCallback callback) {
+    public OnBackPressedCancellable(OnBackPressedDispatcher dispatcher, OnBackPressedCallback callback) {
         this.dispatcher = dispatcher;
         this.callback = callback;
     }
@@ -13,8 +17,8 @@ public final class hu0 implements qf {
     public final void cancel() {
         // The callback leaves the list first, and the in-progress back gesture is cancelled after
         // that.
-        ju0 dispatcher = this.dispatcher;
-        aa callbacks = dispatcher.callbacks;
+        OnBackPressedDispatcher dispatcher = this.dispatcher;
+        ArrayDeque callbacks = dispatcher.callbacks;
         OnBackPressedCallback callback = this.callback;
         callbacks.remove(callback);
         // Only the callback handling the current gesture gets handleOnBackCancelled, and current
