@@ -5,6 +5,8 @@ import com.dornetia.sdk.customercenter.CustomerCenterManager;
 import com.dornetia.sdk.dependencies.DependencyContainer;
 import com.dornetia.sdk.paywall.view.PaywallViewState;
 
+import kotlin.jvm.functions.Function0;
+
 // Lambda: dispatches to CustomerCenterManager or DependencyContainer by kind
 public final class ContainerInvoker implements ActorFunction {
     public final int kind;
@@ -23,7 +25,7 @@ public final class ContainerInvoker implements ActorFunction {
     public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0: {
-                return CustomerCenterManager.e(this.container, (CustomerCenterConfiguration) first, (d80) second);
+                return CustomerCenterManager.e(this.container, (CustomerCenterConfiguration) first, (Function0) second);
             }
             default:
                 return DependencyContainer.h(this.container, (String) first, (PaywallViewState.Updates) second);

@@ -7,11 +7,13 @@ import androidx.datastore.core.NativeSharedCounter;
 import java.io.File;
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 yields the fileSuffix file, kind 1 a SharedCounter, and any other kind the counterSuffix
  * file.
  */
-public final class CounterFileLambda extends LambdaBase implements d80 {
+public final class CounterFileLambda extends LambdaBase implements Function0 {
     public final int kind;
     public final CounterStore store;
 

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.activity.Cancellable;
 
 import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function0;
 
 public final class OnBackPressedCancellable implements Cancellable {
     public final OnBackPressedDispatcher dispatcher;
@@ -28,7 +29,7 @@ public final class OnBackPressedCancellable implements Cancellable {
             dispatcher.current = null;
         }
         callback.removeCancellable(this);
-        d80 enabledChangedCallback = callback.getEnabledChangedCallback$activity_release();
+        Function0 enabledChangedCallback = callback.getEnabledChangedCallback$activity_release();
         if (enabledChangedCallback != null) {
             // The enabled-changed hook runs one last time before it is cleared.
             enabledChangedCallback.invoke();

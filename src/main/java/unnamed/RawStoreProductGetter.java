@@ -2,10 +2,12 @@ package unnamed;
 
 import com.dornetia.sdk.store.abstractions.product.RawStoreProduct;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each instance reads one property of the product, chosen by an index fixed at construction.
  */
-public final class RawStoreProductGetter implements d80 {
+public final class RawStoreProductGetter implements Function0 {
     public final int index;
 
     public final RawStoreProduct product;

@@ -21,11 +21,13 @@ import com.dornetia.sdk.store.abstractions.product.receipt.LatestSubscriptionSta
 import com.dornetia.sdk.store.testmode.ui.OfferTypeOption;
 import com.unity3d.services.core.di.ServiceProvider;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each instance yields one of 30 results, chosen by kind and fetched by calling the mapped method
  * anew on every invoke().
  */
-public final class SingletonProvider implements d80 {
+public final class SingletonProvider implements Function0 {
     public final int kind;
 
     public SingletonProvider(int i) {

@@ -62,6 +62,8 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.jvm.functions.Function0;
+
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
@@ -229,7 +231,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * Two-level cache, first by key, then by subKey, with a small inner map per key. A cached null
    * is treated as absent, so the factory runs again.
    */
-  public Object getOrPut(a71 key, po subKey, d80 factory) {
+  public Object getOrPut(a71 key, po subKey, Function0 factory) {
     key.getClass();
     ConcurrentHashMap cache = (ConcurrentHashMap) this.value;
     Map inner = (Map) cache.get(key);
