@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class bh extends px0 {
+public final class CharArrayBuilder extends PrimitiveArrayBuilder {
     public char[] chars;
     public int length;
 
