@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class ResumeContinuation extends sn {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation extends ContinuationImpl {
     public CoroutineRunner job;
     public CoroutineJob coroutine;
     public final CoroutineRunner outer;
     public Object result;
     public int label;
 
-    public ResumeContinuation(CoroutineRunner coroutineRunner, sn completion) {
+    public ResumeContinuation(CoroutineRunner coroutineRunner, ContinuationImpl completion) {
         super(completion);
         this.outer = coroutineRunner;
     }

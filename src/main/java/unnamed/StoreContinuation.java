@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class StoreContinuation extends sn {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StoreContinuation extends ContinuationImpl {
 
     public Object savedValue;
     public CoroutineRunner savedRunner;
@@ -9,7 +11,7 @@ public final class StoreContinuation extends sn {
     public int label;
     public final CoroutineRunner owner;
 
-    public StoreContinuation(final CoroutineRunner coroutineRunner, final sn value) {
+    public StoreContinuation(final CoroutineRunner coroutineRunner, final ContinuationImpl value) {
         super(value);
         this.owner = coroutineRunner;
     }
