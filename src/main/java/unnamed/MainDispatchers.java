@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public abstract class MainDispatchers {
     public static final Scheduler mainDispatcher;
 
@@ -26,9 +28,9 @@ public abstract class MainDispatchers {
             dispatcher = DefaultTaskQueue.INSTANCE;
         } else {
             BackgroundDispatcher unusedDispatcher = DispatcherRegistry.DEFAULT;
-            ab0 mainCandidate = MainDispatcherLoader.dispatcher;
+            MainCoroutineDispatcher mainCandidate = MainDispatcherLoader.dispatcher;
             dispatcher = mainCandidate;
-            ab0 unusedHolder = mainCandidate != null ? mainCandidate.s : null;
+            MainCoroutineDispatcher unusedHolder = mainCandidate != null ? mainCandidate.s : null;
             // If no main dispatcher was loaded, DefaultTaskQueue is used instead.
             if (dispatcher == null) {
                 dispatcher = DefaultTaskQueue.INSTANCE;
