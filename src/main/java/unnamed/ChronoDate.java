@@ -2,7 +2,12 @@ package unnamed;
 
 import java.io.Serializable;
 
-public abstract class ChronoDate extends BaseContext implements se1, ue1, Comparable, Serializable {
+import org.threeten.bp.format.DateTimeFormatterBuilder;
+import org.threeten.bp.temporal.ChronoField;
+import org.threeten.bp.temporal.Temporal;
+import org.threeten.bp.temporal.TemporalAdjuster;
+
+public abstract class ChronoDate extends BaseContext implements Temporal, TemporalAdjuster, Comparable, Serializable {
     /**
      * Always 0, set in the static block.
      */
@@ -10,8 +15,8 @@ public abstract class ChronoDate extends BaseContext implements se1, ue1, Compar
 
     static {
         ZERO = 0;
-        ks formatterBuilder = new ks();
-        formatterBuilder.appendValue(vh.YEAR, 4, 10, 5);
+        DateTimeFormatterBuilder formatterBuilder = new DateTimeFormatterBuilder();
+        formatterBuilder.appendValue(ChronoField.YEAR, 4, 10, 5);
         formatterBuilder.toFormatter();
     }
 }

@@ -4,23 +4,29 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class DayOfWeekAdjuster implements ue1 {
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.temporal.ChronoField;
+import org.threeten.bp.temporal.ChronoUnit;
+import org.threeten.bp.temporal.Temporal;
+import org.threeten.bp.temporal.TemporalAdjuster;
+
+public final class DayOfWeekAdjuster implements TemporalAdjuster {
     public int mode;
     public int dayOfWeek;
 
     public DayOfWeekAdjuster() {
     }
 
-    public DayOfWeekAdjuster(int mode, ss dayOfWeek) {
+    public DayOfWeekAdjuster(int mode, DayOfWeek dayOfWeek) {
         TapeeUtils.checkNotNullParam(dayOfWeek, "dayOfWeek");
         this.mode = mode;
         this.dayOfWeek = dayOfWeek.getValue();
     }
 
     @Override
-    public se1 adjustInto(se1 temporal) {
+    public Temporal adjustInto(Temporal temporal) {
         int target = this.dayOfWeek;
-        int current = temporal.get(vh.DAY_OF_WEEK);
+        int current = temporal.get(ChronoField.DAY_OF_WEEK);
         int relative = this.mode;
         // Modes 0 and 1 keep a date that is already on the target day. Mode 2 and above always
         // move.
@@ -31,10 +37,10 @@ public final class DayOfWeekAdjuster implements ue1 {
         // 5 days. With mode 2 on the same day, 7 days are added.
         if ((relative & 1) == 0) {
             int forward = current - target;
-            return temporal.plus(forward >= 0 ? 7 - forward : -forward, yh.DAYS);
+            return temporal.plus(forward >= 0 ? 7 - forward : -forward, ChronoUnit.DAYS);
         }
         int backward = target - current;
-        return temporal.minus(backward >= 0 ? 7 - backward : -backward, yh.DAYS);
+        return temporal.minus(backward >= 0 ? 7 - backward : -backward, ChronoUnit.DAYS);
     }
 
     /**
