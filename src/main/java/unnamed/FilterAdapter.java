@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvofen.tapee.MainActivity;
@@ -113,7 +114,7 @@ public final class FilterAdapter extends androidx.recyclerview.widget.c {
             (ItemLayoutParams) holder.itemView.getLayoutParams();
         float dp = holder.itemView.getResources().getDisplayMetrics().density;
         int hMarginPx = Math.round(3 * dp);
-        dm clp = (dm) holder.thumbContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) holder.thumbContainer.getLayoutParams();
 
         int baseSize;
         // Without a RecyclerView, portrait uses the branch below with width 0, which gives the
@@ -137,7 +138,7 @@ public final class FilterAdapter extends androidx.recyclerview.widget.c {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.setMargins(hMarginPx, 0, hMarginPx, 0);
             // Pairs with the 3:4 width computed above.
-            clp.G  = "W,3:4";
+            clp.dimensionRatio  = "W,3:4";
         } else {
             // 填充容器宽度，基准尺寸为可用宽度的 3/4
             int containerW = recyclerView == null ? 0
@@ -155,7 +156,7 @@ public final class FilterAdapter extends androidx.recyclerview.widget.c {
             lp.width  = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.setMargins(0, hMarginPx, 0, hMarginPx);
-            clp.G  = "H,4:3";
+            clp.dimensionRatio  = "H,4:3";
         }
         // The params are set back so that the edits take effect.
         holder.thumbContainer.setLayoutParams(clp);
