@@ -30,6 +30,8 @@ import com.unity3d.ads.core.domain.CommonTokenNumberProvider;
 import com.unity3d.ads.core.domain.adquality.AndroidInitializeAdQuality;
 import com.unity3d.ads.core.domain.capability.AndroidGatherQuickCapabilities;
 
+import kotlin.reflect.KClass;
+
 /**
  * One Function0 type serves many lazy initializers. factoryId picks the call and input is cast to
  * the type that case expects. A mismatched pair throws ClassCastException only when invoke runs.
@@ -103,7 +105,7 @@ public final class LazyFactory implements Function0 {
                 // Builds a descriptor with the serial name "kotlinx.serialization.Polymorphic" and
                 // no elements, then pairs it with info.base.
                 c71 descriptor = SerialDescriptorFactory.buildDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.s, new SerialDescriptorElement[0], new DispatchFunction2(info, 1));
-                ji0 base = info.base;
+                KClass base = info.base;
                 return new ln(descriptor, base);
             case 24:
                 // Each invocation draws a new value from the generator.
