@@ -7,14 +7,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * ListenableFuture backed by an f81 delegate; every Future call forwards to it, and completion
+ * ListenableFuture backed by a ResolvableFuture delegate; every Future call forwards to it, and completion
  * comes from a callback registered at construction.
  */
 public final class ListenableFutureAdapter implements ListenableFuture {
-    public final f81 delegate;
+    public final ResolvableFuture delegate;
 
     public ListenableFutureAdapter(ListenerRegistry listenerRegistry) {
-        this.delegate = new f81();
+        this.delegate = new ResolvableFuture();
         // The delegate must exist before registration, since the callback is handed this adapter.
         CompleterCallback completerCallback = new CompleterCallback(this, 1);
         listenerRegistry.addCallback(completerCallback);
