@@ -2,6 +2,10 @@ package unnamed
 
 import com.dornetia.sdk.paywall.view.`PaywallView$present$2$invokeSuspend$$inlined$map$1`
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.internal.ChannelFlow
+
 /**
  * Coroutine body for a timeout operator. Each upstream value is forwarded to downstream, and each
  * wait for it races against the timeout. Label 0 is the first entry and label 1 resumes after the
@@ -26,7 +30,7 @@ class TimeoutTransform(
 
    override fun invokeSuspend(result: Any?): Any? {
       val timeoutValue: Long
-      val channel: mg
+      val channel: ReceiveChannel<*>
       val downstream: v30<*>
       // On resume at label 1, the locals are rebuilt from the saved fields. The two Any? fields
       // swap roles between the entries: scope/downstream at label 0, downstream/channel at label
@@ -37,7 +41,7 @@ class TimeoutTransform(
             return null
          }
          timeoutValue = savedTimeout
-         channel = downstreamOrChannel as mg
+         channel = downstreamOrChannel as ReceiveChannel<*>
          downstream = scopeOrDownstream as v30<*>
          kr1.K(result)
          // Stop once the select reports false
@@ -46,7 +50,7 @@ class TimeoutTransform(
          }
       } else {
          kr1.K(result)
-         val scope = scopeOrDownstream as uo
+         val scope = scopeOrDownstream as CoroutineScope
          downstream = downstreamOrChannel as v30<*>
          timeoutValue = timeout
          // Fail immediately if the timeout is not positive
@@ -54,7 +58,7 @@ class TimeoutTransform(
             throw tf1("Timed out immediately", null)
          }
          val buffered = oi1.g(source, 0)
-         val channelFlow = buffered as? pg
+         val channelFlow = buffered as? ChannelFlow<*>
          channel = (channelFlow ?: sg(buffered, 0, null, 14)).f(scope)
       }
       var selected: Any?
