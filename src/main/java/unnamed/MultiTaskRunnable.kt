@@ -9,6 +9,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -341,7 +342,7 @@ class MultiTaskRunnable(
                 val actionBar = target as mg1
                 val callback = actionBar.b
                 val menu = actionBar.s()
-                val menuBuilder = menu as? mp0
+                val menuBuilder = menu as? MenuBuilder
                 // w() and v() bracket the rebuild. v() runs in finally even if a callback throws.
                 menuBuilder?.w()
                 try {

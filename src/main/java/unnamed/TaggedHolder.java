@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -75,7 +77,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * One holder type serves many roles, chosen by kind. Each method casts value to the type its kind
  * stores, so calling a method meant for another kind throws ClassCastException.
  */
-public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, kp0, AdComponentViewParentApi, j9,
+public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPresenter.Callback, MenuBuilder.Callback, AdComponentViewParentApi, j9,
     BillingClientStateListener, rp0, gn, in, OnApplyWindowInsetsListener, z20 {
   /**
    * Placeholder factory used by the default kind when the descriptor factory cannot be loaded.
@@ -538,11 +540,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
   }
 
   @Override
-  public void b(mp0 menu, boolean allMenusAreClosing) {
+  public void b(MenuBuilder menu, boolean allMenusAreClosing) {
     if (menu instanceof yb1) {
       ((yb1) menu).z.k().c(false);
     }
-    cq0 callback = ((m2) value).t;
+    MenuPresenter.Callback callback = ((ActionMenuPresenter) value).t;
     if (callback != null) {
       callback.b(menu, allMenusAreClosing);
     }
@@ -559,8 +561,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
   }
 
   @Override
-  public void c(mp0 menu, MenuItem item) {
-    ((cg) value).u.removeCallbacksAndMessages(menu);
+  public void c(MenuBuilder menu, MenuItem item) {
+    ((CascadingMenuPopup) value).u.removeCallbacksAndMessages(menu);
   }
 
   @Override
@@ -603,10 +605,10 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * token, so c() can cancel it by menu. When the menu is last in the list, nextInfo is null.
    */
   @Override
-  public void h(mp0 menu, sp0 item) {
-    cg popup = (cg) this.value;
+  public void h(MenuBuilder menu, sp0 item) {
+    CascadingMenuPopup popup = (CascadingMenuPopup) this.value;
     Handler handler = popup.u;
-    bg none = null;
+    CascadingMenuInfo none = null;
     handler.removeCallbacksAndMessages(null);
     ArrayList menus = popup.w;
     int size = menus.size();
@@ -616,7 +618,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
         index = -1;
         break;
       }
-      if (menu == ((bg) menus.get(index)).b) {
+      if (menu == ((CascadingMenuInfo) menus.get(index)).b) {
         break;
       }
       index++;
@@ -626,13 +628,13 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
     }
     index++;
     // Example: with three menus and this menu at index 2, index becomes 3 and nextInfo stays null.
-    bg nextInfo = index < menus.size() ? (bg) menus.get(index) : none;
+    CascadingMenuInfo nextInfo = index < menus.size() ? (CascadingMenuInfo) menus.get(index) : none;
     handler.postAtTime(new ag(this, nextInfo, item, menu, 0), menu, SystemClock.uptimeMillis() + 200L);
   }
 
   @Override
-  public void i(mp0 menu) {
-    kp0 callback = ((ActionMenuView) value).K;
+  public void i(MenuBuilder menu) {
+    MenuBuilder.Callback callback = ((ActionMenuView) value).K;
     if (callback != null) {
       callback.i(menu);
     }
@@ -646,11 +648,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * Returns false for the presenter's own root menu r, and also when there is no callback.
    */
   @Override
-  public boolean k(mp0 menu) {
-    m2 presenter = (m2) this.value;
+  public boolean k(MenuBuilder menu) {
+    ActionMenuPresenter presenter = (ActionMenuPresenter) this.value;
     if (menu != presenter.r) {
       int itemId = ((yb1) menu).A.a;
-      cq0 callback = presenter.t;
+      MenuPresenter.Callback callback = presenter.t;
       if (callback != null) {
         return callback.k(menu);
       }
@@ -668,15 +670,15 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * the item.
    */
   @Override
-  public boolean m(mp0 menu, MenuItem item) {
-    p2 listener = ((ActionMenuView) value).P;
+  public boolean m(MenuBuilder menu, MenuItem item) {
+    ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView) value).P;
     if (listener != null) {
       Toolbar toolbar = ((gg1) listener).p;
       boolean handled;
       if (toolbar.V.a()) {
         handled = true;
       } else {
-        jg1 itemListener = toolbar.a0;
+        Toolbar.OnMenuItemClickListener itemListener = toolbar.a0;
         handled = itemListener != null ? ((lg1) itemListener).p.b.onMenuItemSelected(0, item) : false;
       }
       if (handled) {
