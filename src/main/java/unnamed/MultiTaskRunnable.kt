@@ -18,6 +18,7 @@ import com.syvofen.tapee.TapeeApp
 import java.util.ArrayDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
+import okhttp3.internal.concurrent.TaskRunner
 
 /**
  * One Runnable that dispatches on kind. Each branch casts target to a different type, so kind and
@@ -298,20 +299,20 @@ class MultiTaskRunnable(
             12 -> (target as StaggeredGridLayoutManager).D0()
 
             13 -> {
-                val runner = target as ke1
+                val runner = target as TaskRunner
                 while (true) {
                     // Drains tasks until runner.c() returns null. c() is called under the runner's
                     // monitor.
                     val task = synchronized(runner) { runner.c() } ?: return
                     val queue = task.c!!
-                    val isLoggable = ke1.i.isLoggable(Level.FINE)
+                    val isLoggable = TaskRunner.i.isLoggable(Level.FINE)
                     var startNanos: Long = -1
                     if (isLoggable) {
                         startNanos = System.nanoTime()
                         us1.e(task, queue, "starting")
                     }
                     try {
-                        ke1.a(runner, task)
+                        TaskRunner.a(runner, task)
                     } catch (th: Throwable) {
                         try {
                             (runner.a.q as ThreadPoolExecutor).execute(this)

@@ -66,6 +66,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.jvm.functions.Function0;
 
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
@@ -105,8 +108,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
       case 16:
         {
           TimeUnit.MINUTES.getClass();
-          ke1 runner = ke1.h;
-          ux pool = new ux(runner);
+          TaskRunner runner = TaskRunner.h;
+          RealConnectionPool pool = new RealConnectionPool(runner);
           value = pool;
           return;
         }
