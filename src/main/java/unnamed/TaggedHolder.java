@@ -25,6 +25,7 @@ import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -162,17 +163,17 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
       default:
         {
           az0 protobuf = az0.c;
-          jq0 descriptorFactory;
+          MessageInfoFactory descriptorFactory;
           // Loaded by name so a missing class only drops back to EMPTY_FACTORY. The composite
           // always holds two factories, with v90.b first.
           try {
-            descriptorFactory = (jq0) Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory")
+            descriptorFactory = (MessageInfoFactory) Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory")
                 .getDeclaredMethod("getInstance", null).invoke(null, null);
           } catch (Exception e) {
             descriptorFactory = EMPTY_FACTORY;
           }
-          jq0[] factories = {v90.b, descriptorFactory};
-          on0 composite = new on0();
+          MessageInfoFactory[] factories = {v90.b, descriptorFactory};
+          CompositeMessageInfoFactory composite = new CompositeMessageInfoFactory();
           composite.a = factories;
           Charset utf8 = df0.a;
           value = composite;
@@ -522,8 +523,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
     } while (!flow.g(current, chosen));
   }
 
-  public void writeGroup(int fieldNumber, Object message, r51 schema) throws IOException {
-    aj output = (aj) this.value;
+  public void writeGroup(int fieldNumber, Object message, Schema schema) throws IOException {
+    CodedOutputStream output = (CodedOutputStream) this.value;
     f0 lite = (f0) message;
     // Protobuf group encoding: a start-group tag (wire type 3) and an end-group tag (wire type 4)
     // with the same field number wrap the body.
@@ -967,7 +968,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
   /**
    * Links the output back to this holder, so output.a is this holder while writeGroup runs.
    */
-  public TaggedHolder(aj output) {
+  public TaggedHolder(CodedOutputStream output) {
     this.kind = 15;
     df0.a(output, "output");
     this.value = output;
