@@ -67,6 +67,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.internal.DescriptorSchemaCache;
+
 import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.connection.RealConnectionPool;
 
@@ -237,7 +240,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
    * Two-level cache, first by key, then by subKey, with a small inner map per key. A cached null
    * is treated as absent, so the factory runs again.
    */
-  public Object getOrPut(a71 key, po subKey, Function0 factory) {
+  public Object getOrPut(SerialDescriptor key, DescriptorSchemaCache.Key subKey, Function0 factory) {
     key.getClass();
     ConcurrentHashMap cache = (ConcurrentHashMap) this.value;
     Map inner = (Map) cache.get(key);
