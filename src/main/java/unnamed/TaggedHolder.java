@@ -26,6 +26,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -67,6 +68,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.json.internal.DescriptorSchemaCache;
 
@@ -161,7 +163,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
         value = new ConcurrentHashMap<>(16);
         return;
       case 29:
-        value = new yt1();
+        value = new FrameMetricsApi24Impl();
         return;
       default:
         {
@@ -442,7 +444,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
    * matched.
    */
   public void stopTracking(Activity activity) {
-    yt1 aggregator = (yt1) this.value;
+    FrameMetricsApi24Impl aggregator = (FrameMetricsApi24Impl) this.value;
     ArrayList activities = (ArrayList) aggregator.c;
     int size = activities.size();
     int i = 0;
@@ -502,7 +504,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
   public void updateState(TaskState next) {
     // Rejects a null next before the loop starts.
     next.getClass();
-    cb1 flow = (cb1) this.value;
+    MutableStateFlow flow = (MutableStateFlow) this.value;
     Object current;
     TaskState chosen;
     do {
@@ -782,7 +784,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
     if (compatMessage != null) {
       IsomorphicObjectBoundaryInterface proxy = (JsReplyProxyBoundaryInterface) xc.n(JsReplyProxyBoundaryInterface.class,
           replyProxy);
-      yf0 orCreatePeer = (yf0) proxy.getOrCreatePeer(new el(proxy, 2));
+      JavaScriptReplyProxyImpl orCreatePeer = (JavaScriptReplyProxyImpl) proxy.getOrCreatePeer(new el(proxy, 2));
       ((ro1) value).a(compatMessage);
     }
   }
@@ -945,7 +947,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
   }
 
   public TaskState getState() {
-    return (TaskState) ((cb1) value).getValue();
+    return (TaskState) ((MutableStateFlow) value).getValue();
   }
 
   @Override
