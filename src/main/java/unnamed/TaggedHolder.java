@@ -20,9 +20,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -62,6 +66,15 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.internal.DescriptorSchemaCache;
+
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
@@ -73,8 +86,8 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * One holder type serves many roles, chosen by kind. Each method casts value to the type its kind
  * stores, so calling a method meant for another kind throws ClassCastException.
  */
-public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, kp0, AdComponentViewParentApi, j9,
-    BillingClientStateListener, rp0, gn, in, bu0, z20 {
+public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPresenter.Callback, MenuBuilder.Callback, AdComponentViewParentApi, j9,
+    BillingClientStateListener, rp0, gn, in, OnApplyWindowInsetsListener, z20 {
   /**
    * Placeholder factory used by the default kind when the descriptor factory cannot be loaded.
    */
@@ -101,8 +114,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
       case 16:
         {
           TimeUnit.MINUTES.getClass();
-          ke1 runner = ke1.h;
-          ux pool = new ux(runner);
+          TaskRunner runner = TaskRunner.h;
+          RealConnectionPool pool = new RealConnectionPool(runner);
           value = pool;
           return;
         }
@@ -150,22 +163,22 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
         value = new ConcurrentHashMap<>(16);
         return;
       case 29:
-        value = new yt1();
+        value = new FrameMetricsApi24Impl();
         return;
       default:
         {
           az0 protobuf = az0.c;
-          jq0 descriptorFactory;
+          MessageInfoFactory descriptorFactory;
           // Loaded by name so a missing class only drops back to EMPTY_FACTORY. The composite
           // always holds two factories, with v90.b first.
           try {
-            descriptorFactory = (jq0) Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory")
+            descriptorFactory = (MessageInfoFactory) Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory")
                 .getDeclaredMethod("getInstance", null).invoke(null, null);
           } catch (Exception e) {
             descriptorFactory = EMPTY_FACTORY;
           }
-          jq0[] factories = {v90.b, descriptorFactory};
-          on0 composite = new on0();
+          MessageInfoFactory[] factories = {v90.b, descriptorFactory};
+          CompositeMessageInfoFactory composite = new CompositeMessageInfoFactory();
           composite.a = factories;
           Charset utf8 = df0.a;
           value = composite;
@@ -229,7 +242,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * Two-level cache, first by key, then by subKey, with a small inner map per key. A cached null
    * is treated as absent, so the factory runs again.
    */
-  public Object getOrPut(a71 key, po subKey, d80 factory) {
+  public Object getOrPut(SerialDescriptor key, DescriptorSchemaCache.Key subKey, Function0 factory) {
     key.getClass();
     ConcurrentHashMap cache = (ConcurrentHashMap) this.value;
     Map inner = (Map) cache.get(key);
@@ -431,7 +444,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * matched.
    */
   public void stopTracking(Activity activity) {
-    yt1 aggregator = (yt1) this.value;
+    FrameMetricsApi24Impl aggregator = (FrameMetricsApi24Impl) this.value;
     ArrayList activities = (ArrayList) aggregator.c;
     int size = activities.size();
     int i = 0;
@@ -491,7 +504,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
   public void updateState(TaskState next) {
     // Rejects a null next before the loop starts.
     next.getClass();
-    cb1 flow = (cb1) this.value;
+    MutableStateFlow flow = (MutableStateFlow) this.value;
     Object current;
     TaskState chosen;
     do {
@@ -515,8 +528,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
     } while (!flow.g(current, chosen));
   }
 
-  public void writeGroup(int fieldNumber, Object message, r51 schema) throws IOException {
-    aj output = (aj) this.value;
+  public void writeGroup(int fieldNumber, Object message, Schema schema) throws IOException {
+    CodedOutputStream output = (CodedOutputStream) this.value;
     f0 lite = (f0) message;
     // Protobuf group encoding: a start-group tag (wire type 3) and an end-group tag (wire type 4)
     // with the same field number wrap the body.
@@ -536,11 +549,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
   }
 
   @Override
-  public void b(mp0 menu, boolean allMenusAreClosing) {
+  public void b(MenuBuilder menu, boolean allMenusAreClosing) {
     if (menu instanceof yb1) {
       ((yb1) menu).z.k().c(false);
     }
-    cq0 callback = ((m2) value).t;
+    MenuPresenter.Callback callback = ((ActionMenuPresenter) value).t;
     if (callback != null) {
       callback.b(menu, allMenusAreClosing);
     }
@@ -557,8 +570,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
   }
 
   @Override
-  public void c(mp0 menu, MenuItem item) {
-    ((cg) value).u.removeCallbacksAndMessages(menu);
+  public void c(MenuBuilder menu, MenuItem item) {
+    ((CascadingMenuPopup) value).u.removeCallbacksAndMessages(menu);
   }
 
   @Override
@@ -601,10 +614,10 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * token, so c() can cancel it by menu. When the menu is last in the list, nextInfo is null.
    */
   @Override
-  public void h(mp0 menu, sp0 item) {
-    cg popup = (cg) this.value;
+  public void h(MenuBuilder menu, sp0 item) {
+    CascadingMenuPopup popup = (CascadingMenuPopup) this.value;
     Handler handler = popup.u;
-    bg none = null;
+    CascadingMenuInfo none = null;
     handler.removeCallbacksAndMessages(null);
     ArrayList menus = popup.w;
     int size = menus.size();
@@ -614,7 +627,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
         index = -1;
         break;
       }
-      if (menu == ((bg) menus.get(index)).b) {
+      if (menu == ((CascadingMenuInfo) menus.get(index)).b) {
         break;
       }
       index++;
@@ -624,13 +637,13 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
     }
     index++;
     // Example: with three menus and this menu at index 2, index becomes 3 and nextInfo stays null.
-    bg nextInfo = index < menus.size() ? (bg) menus.get(index) : none;
+    CascadingMenuInfo nextInfo = index < menus.size() ? (CascadingMenuInfo) menus.get(index) : none;
     handler.postAtTime(new ag(this, nextInfo, item, menu, 0), menu, SystemClock.uptimeMillis() + 200L);
   }
 
   @Override
-  public void i(mp0 menu) {
-    kp0 callback = ((ActionMenuView) value).K;
+  public void i(MenuBuilder menu) {
+    MenuBuilder.Callback callback = ((ActionMenuView) value).K;
     if (callback != null) {
       callback.i(menu);
     }
@@ -644,11 +657,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * Returns false for the presenter's own root menu r, and also when there is no callback.
    */
   @Override
-  public boolean k(mp0 menu) {
-    m2 presenter = (m2) this.value;
+  public boolean k(MenuBuilder menu) {
+    ActionMenuPresenter presenter = (ActionMenuPresenter) this.value;
     if (menu != presenter.r) {
       int itemId = ((yb1) menu).A.a;
-      cq0 callback = presenter.t;
+      MenuPresenter.Callback callback = presenter.t;
       if (callback != null) {
         return callback.k(menu);
       }
@@ -666,15 +679,15 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * the item.
    */
   @Override
-  public boolean m(mp0 menu, MenuItem item) {
-    p2 listener = ((ActionMenuView) value).P;
+  public boolean m(MenuBuilder menu, MenuItem item) {
+    ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView) value).P;
     if (listener != null) {
       Toolbar toolbar = ((gg1) listener).p;
       boolean handled;
       if (toolbar.V.a()) {
         handled = true;
       } else {
-        jg1 itemListener = toolbar.a0;
+        Toolbar.OnMenuItemClickListener itemListener = toolbar.a0;
         handled = itemListener != null ? ((lg1) itemListener).p.b.onMenuItemSelected(0, item) : false;
       }
       if (handled) {
@@ -771,7 +784,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
     if (compatMessage != null) {
       IsomorphicObjectBoundaryInterface proxy = (JsReplyProxyBoundaryInterface) xc.n(JsReplyProxyBoundaryInterface.class,
           replyProxy);
-      yf0 orCreatePeer = (yf0) proxy.getOrCreatePeer(new el(proxy, 2));
+      JavaScriptReplyProxyImpl orCreatePeer = (JavaScriptReplyProxyImpl) proxy.getOrCreatePeer(new el(proxy, 2));
       ((ro1) value).a(compatMessage);
     }
   }
@@ -799,8 +812,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
    * the same object passed in.
    */
   @Override
-  public hq1 q(View view, hq1 insets) {
-    eq1 impl = insets.a;
+  public WindowInsetsCompat q(View view, WindowInsetsCompat insets) {
+    WindowInsetsImpl impl = insets.a;
     CoordinatorLayout layout = (CoordinatorLayout) this.value;
     if (!Objects.equals(layout.C, insets)) {
       layout.C = insets;
@@ -934,7 +947,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
   }
 
   public TaskState getState() {
-    return (TaskState) ((cb1) value).getValue();
+    return (TaskState) ((MutableStateFlow) value).getValue();
   }
 
   @Override
@@ -960,7 +973,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, cq0, k
   /**
    * Links the output back to this holder, so output.a is this holder while writeGroup runs.
    */
-  public TaggedHolder(aj output) {
+  public TaggedHolder(CodedOutputStream output) {
     this.kind = 15;
     df0.a(output, "output");
     this.value = output;

@@ -28,7 +28,7 @@ import com.unity3d.ads.adplayer.FullScreenWebViewDisplay;
 import java.io.IOException;
 
 // Shared implementation of several callbacks; the variant selects the behaviour of each one.
-public final class VariantDispatcher implements CameraInputSession, RecorderFormatPicker, ProSettingGate, LibraryVersionComponent.VersionExtractor<Context>, OnFailureListener, ComponentFactory, SuccessContinuation, FirebaseAppLifecycleListener, Transformer, a3, bu0 {
+public final class VariantDispatcher implements CameraInputSession, RecorderFormatPicker, ProSettingGate, LibraryVersionComponent.VersionExtractor<Context>, OnFailureListener, ComponentFactory, SuccessContinuation, FirebaseAppLifecycleListener, Transformer, a3, OnApplyWindowInsetsListener {
     /**
      * Read on every call to pick a branch; any value a method does not list falls to that method's
      * default branch.
@@ -172,7 +172,7 @@ public final class VariantDispatcher implements CameraInputSession, RecorderForm
      * Variant 26 and 27 pick their own handlers; every other variant uses the third.
      */
     @Override
-    public hq1 q(View view, hq1 insets) {
+    public WindowInsetsCompat q(View view, WindowInsetsCompat insets) {
         switch (this.variant) {
             case 26:
                 return InWindowPaywallHost.l(view, insets);

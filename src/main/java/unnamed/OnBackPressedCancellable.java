@@ -1,10 +1,15 @@
 package unnamed;
 
-public final class hu0 implements qf {
-    public final ju0 dispatcher;
+import androidx.activity.Cancellable;
+
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function0;
+
+public final class OnBackPressedCancellable implements Cancellable {
+    public final OnBackPressedDispatcher dispatcher;
     public final OnBackPressedCallback callback;
 
-    public hu0(ju0 dispatcher, OnBackPressedCallback callback) {
+    public OnBackPressedCancellable(OnBackPressedDispatcher dispatcher, OnBackPressedCallback callback) {
         this.dispatcher = dispatcher;
         this.callback = callback;
     }
@@ -13,8 +18,8 @@ public final class hu0 implements qf {
     public final void cancel() {
         // The callback leaves the list first, and the in-progress back gesture is cancelled after
         // that.
-        ju0 dispatcher = this.dispatcher;
-        aa callbacks = dispatcher.callbacks;
+        OnBackPressedDispatcher dispatcher = this.dispatcher;
+        ArrayDeque callbacks = dispatcher.callbacks;
         OnBackPressedCallback callback = this.callback;
         callbacks.remove(callback);
         // Only the callback handling the current gesture gets handleOnBackCancelled, and current
@@ -24,7 +29,7 @@ public final class hu0 implements qf {
             dispatcher.current = null;
         }
         callback.removeCancellable(this);
-        d80 enabledChangedCallback = callback.getEnabledChangedCallback$activity_release();
+        Function0 enabledChangedCallback = callback.getEnabledChangedCallback$activity_release();
         if (enabledChangedCallback != null) {
             // The enabled-changed hook runs one last time before it is cleared.
             enabledChangedCallback.invoke();
