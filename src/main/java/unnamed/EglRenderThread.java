@@ -64,31 +64,31 @@ public final class EglRenderThread implements Runnable {
         releaseEgl();
 
         ParameterStore state = new ParameterStore();
-        state.context = (EGLContext) EGL14.EGL_NO_CONTEXT;
+        state.context = EGL14.EGL_NO_CONTEXT;
         state.display = EGL14.EGL_NO_DISPLAY;
-        state.fallbackContext = (EGLContext) EGL14.EGL_NO_CONTEXT;
+        state.fallbackContext = EGL14.EGL_NO_CONTEXT;
         if (state.display != EGL14.EGL_NO_DISPLAY) {
-            ModelFactory.throwRuntimeMessage((String) "EGL already set up");
+            ModelFactory.throwRuntimeMessage("EGL already set up");
             return;
         }
-        EGLDisplay display = EGL14.eglGetDisplay((int) EGL14.EGL_DEFAULT_DISPLAY);
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         state.display = display;
         if (display == EGL14.EGL_NO_DISPLAY) {
-            ModelFactory.throwRuntimeMessage((String) "eglGetDisplay failed");
+            ModelFactory.throwRuntimeMessage("eglGetDisplay failed");
             return;
         }
 
         int[] version = new int[2];
         // The major version goes to version[0] and the minor version to version[1].
-        if (!EGL14.eglInitialize((EGLDisplay) state.display, (int[]) version, (int) 0, (int[]) version, (int) 1)) {
+        if (!EGL14.eglInitialize((EGLDisplay) state.display, version, 0, version, 1)) {
             state.display = null;
-            ModelFactory.throwRuntimeMessage((String) "eglInitialize failed");
+            ModelFactory.throwRuntimeMessage("eglInitialize failed");
             return;
         }
 
         // Null means the new context shares with no other context.
         if (sharedContext == null) {
-            sharedContext = (EGLContext) EGL14.EGL_NO_CONTEXT;
+            sharedContext = EGL14.EGL_NO_CONTEXT;
         }
 
         if ((EGLContext) state.context == EGL14.EGL_NO_CONTEXT) {
@@ -102,14 +102,14 @@ public final class EglRenderThread implements Runnable {
             EGLConfig config = (EGLConfig) state.config;
             if (config == null) {
                 EGL14.eglTerminate((EGLDisplay) state.display);
-                ModelFactory.throwRuntimeMessage((String) "chooseConfig failed");
+                ModelFactory.throwRuntimeMessage("chooseConfig failed");
                 return;
             }
 
-            int[] contextAttributes = new int[]{12440, 2, EGL14.EGL_NONE};
+            int[] contextAttributes = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
 
             EGLContext createdContext = EGL14.eglCreateContext((EGLDisplay) state.display,
-                    (EGLConfig) config, sharedContext, contextAttributes, 0);
+                    config, sharedContext, contextAttributes, 0);
             // Success is judged by the EGL error code, not by the returned handle.
             int eglError = EGL14.eglGetError();
             if (eglError != EGL14.EGL_SUCCESS) {
@@ -123,7 +123,7 @@ public final class EglRenderThread implements Runnable {
 
         int[] queriedVersion = new int[1];
         EGL14.eglQueryContext((EGLDisplay) state.display, (EGLContext) state.context,
-                0x3098, queriedVersion, 0);
+                EGL14.EGL_CONTEXT_CLIENT_VERSION, queriedVersion, 0);
         state.ensureCurrent();
 
         this.eglState = state;
@@ -175,15 +175,15 @@ public final class EglRenderThread implements Runnable {
                     Log.e("destroyContext", "display:" + ((EGLDisplay) state.display) + " context: " + ((EGLContext) state.context));
                     Log.e("EGLEnvironment", "eglDestroyContex:" + EGL14.eglGetError());
                 }
-                state.context = (EGLContext) EGL14.EGL_NO_CONTEXT;
+                state.context = EGL14.EGL_NO_CONTEXT;
 
-                if ((EGLContext) state.fallbackContext != (EGLContext) EGL14.EGL_NO_CONTEXT) {
+                if ((EGLContext) state.fallbackContext != EGL14.EGL_NO_CONTEXT) {
                     if (!EGL14.eglDestroyContext((EGLDisplay) state.display,
                             (EGLContext) state.fallbackContext)) {
                         Log.e("destroyContext", "display:" + ((EGLDisplay) state.display) + " context: " + ((EGLContext) state.fallbackContext));
                         Log.e("EGLEnvironment", "eglDestroyContex:" + EGL14.eglGetError());
                     }
-                    state.fallbackContext = (EGLContext) EGL14.EGL_NO_CONTEXT;
+                    state.fallbackContext = EGL14.EGL_NO_CONTEXT;
                 }
 
                 EGL14.eglTerminate((EGLDisplay) state.display);
@@ -191,7 +191,7 @@ public final class EglRenderThread implements Runnable {
             }
 
             state.display = EGL14.EGL_NO_DISPLAY;
-            state.context = (EGLContext) EGL14.EGL_NO_CONTEXT;
+            state.context = EGL14.EGL_NO_CONTEXT;
             this.eglState = null;
         }
     }
