@@ -9,11 +9,11 @@ extends FunctionReference {
      * Uses CallableReference.NO_RECEIVER in place of a receiver object.
      */
     public ReceiverFunction(int n, Class object, String string, String string2, int n2) {
-        super(n, CallableReference.NO_RECEIVER, (Class)object, string, string2, n2);
+        super(n, CallableReference.NO_RECEIVER, object, string, string2, n2);
     }
 
     public ReceiverFunction(int n, Object object, Class owner, String string, String string2, int n2) {
 
-        super((int)n, (Object)object, (Class)owner, (String)string, (String)string2, (int)n2);
+        super(n, object, owner, string, string2, n2);
     }
 }
