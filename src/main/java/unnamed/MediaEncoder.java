@@ -195,7 +195,7 @@ public abstract class MediaEncoder implements Runnable {
                             // While no track has started, samples are dropped rather than held
                             // back.
                             if (mMuxer.startedTracks > 0) {
-                                mMuxer.muxer.writeSampleData(i, (ByteBuffer)encoderOutputBuffer, this.bufferInfo);
+                                mMuxer.muxer.writeSampleData(i, encoderOutputBuffer, this.bufferInfo);
                             }
                         }
                         this.lastPresentationTimeUs = this.bufferInfo.presentationTimeUs;

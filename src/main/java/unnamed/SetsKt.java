@@ -61,7 +61,7 @@ public abstract class SetsKt extends SetFactory {
         for (T t : set) {
             boolean keep = true;
             // Only the first element equal to the given one is dropped.
-            if (!bl && CoroutineUtils.areEqual((Object) t, object)) {
+            if (!bl && CoroutineUtils.areEqual(t, object)) {
                 bl = true;
                 keep = false;
             }
