@@ -40,7 +40,7 @@ public final class CounterFileLambda extends LambdaBase implements d80 {
                     ParcelFileDescriptor descriptor = null;
                     SharedCounter sharedCounter;
                     try {
-                        descriptor = ParcelFileDescriptor.open(counterFile, 939524096);
+                        descriptor = ParcelFileDescriptor.open(counterFile, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
                         int fd = descriptor.getFd();
                         NativeSharedCounter nativeSharedCounter = SharedCounter.nativeCounter;
                         // Any non-zero result from the truncate call is a failure.
