@@ -49,7 +49,7 @@ public abstract class CameraUtils {
      * no camera service, no match, or any error.
      */
     public static String findUsableCamera(Context context, int[] facingOut) {
-        CameraManager cm = (CameraManager) context.getSystemService("camera");
+        CameraManager cm = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         if (cm == null) return null;
         // Facing values tried in order: back, front, external
         int[] prefer = {1, 0, 2};
@@ -109,7 +109,7 @@ public abstract class CameraUtils {
         android.util.Size[] sizes = new android.util.Size[0];
         long[] durs = new long[0];
         try {
-            CameraManager cm = (CameraManager) context.getSystemService("camera");
+            CameraManager cm = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             if (cm != null) {
                 chars = cm.getCameraCharacteristics(cameraId);
                 android.util.Range<Integer>[] ranges = chars.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
@@ -252,7 +252,7 @@ public abstract class CameraUtils {
      * Returns the id with a zoom ratio, or null on no service, no match, or any error.
      */
     public static LensSelection chooseLens(Context context, boolean preferBack, float fovOptimal) {
-        CameraManager cm = (CameraManager) context.getSystemService("camera");
+        CameraManager cm = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         if (cm == null) return null;
 
         String bestMain = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
@@ -38,6 +39,6 @@ public final class DialogParams {
         this.context = contextThemeWrapper;
         this.checkedItem = -1;
         this.cancelable = true;
-        this.inflater = (LayoutInflater) contextThemeWrapper.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 }

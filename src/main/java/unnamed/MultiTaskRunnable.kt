@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.database.sqlite.SQLiteException
 import android.os.SystemClock
 import android.util.Log
@@ -287,7 +288,7 @@ class MultiTaskRunnable(
             11 -> {
                 val searchText = target as SearchAutoComplete
                 if (searchText.u) {
-                    val imm = searchText.context.getSystemService("input_method") as InputMethodManager
+                    val imm = searchText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(searchText, 0)
                     // Clearing the flag means the keyboard is shown once per request.
                     searchText.u = false

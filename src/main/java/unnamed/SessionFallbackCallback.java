@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
@@ -115,7 +116,7 @@ public final class SessionFallbackCallback implements Runnable {
                 cameraState.frontFacing = !cameraState.frontFacing;
                 // The CameraManager is fetched once and reused on later switches.
                 if (cameraState.cameraManager == null) {
-                    cameraState.cameraManager = (CameraManager) cameraActivity.getSystemService("camera");
+                    cameraState.cameraManager = (CameraManager) cameraActivity.getSystemService(Context.CAMERA_SERVICE);
                 }
                 CameraInfo cameraInfo = CameraUtils.findCamera(cameraActivity, cameraState.frontFacing, cameraState.getRequestedLens());
                 String cameraId = cameraInfo != null ? cameraInfo.id : null;
