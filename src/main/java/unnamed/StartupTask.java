@@ -43,7 +43,7 @@ public final class StartupTask implements Runnable {
                     ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     PackageManager packageManager = context.getPackageManager();
                     int componentEnabledSetting = packageManager.getComponentEnabledSetting(componentName);
-                    if (componentEnabledSetting != 1) {
+                    if (componentEnabledSetting != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         AppLocales requestedAppLocales = null;
                         if (sdkInt >= 33) {
                             // Locales of the first live delegate whose context offers the locale service
@@ -57,7 +57,7 @@ public final class StartupTask implements Runnable {
                                 if (delegateContext == null) {
                                     continue;
                                 }
-                                Object localeService = delegateContext.getSystemService("locale");
+                                Object localeService = delegateContext.getSystemService(Context.LOCALE_SERVICE);
                                 if (localeService != null) {
                                     requestedAppLocales = new AppLocales(new PlatformLocales(h1.i(localeService)));
                                 }
@@ -79,14 +79,13 @@ public final class StartupTask implements Runnable {
                         // found.
                         if (requestedAppLocales.locales.list.isEmpty()) {
                             String storedLocales = vs.b0(context);
-                            Object systemService = context.getSystemService("locale");
+                            Object systemService = context.getSystemService(Context.LOCALE_SERVICE);
                             if (systemService != null) {
                                 h1.j(systemService, LocaleList.forLanguageTags(storedLocales));
                             }
                         }
-                        // Flags value 1 is DONT_KILL_APP, so enabling the component does not stop
-                        // the process.
-                        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                        // DONT_KILL_APP, so enabling the component does not stop the process.
+                        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 AppCompatDelegate.u = true;
