@@ -959,18 +959,16 @@ public abstract class VhsOsdRenderer {
             // If the capacity is unavailable or out of 0..100, the level reads 100.
             int level = 100;
             try {
-                BatteryManager batteryManager = (BatteryManager) this.context.getSystemService("batterymanager");
+                BatteryManager batteryManager = (BatteryManager) this.context.getSystemService(Context.BATTERY_SERVICE);
                 if (batteryManager != null) {
-                    // BATTERY_PROPERTY_CAPACITY
-                    int capacity = batteryManager.getIntProperty(4);
+                    int capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                     if (capacity >= 0 && capacity <= 100) {
                         level = capacity;
                     }
                     // There is no estimate while charging; smoothedRate is then reset to -1.
                     if (!batteryManager.isCharging()) {
-                        // BATTERY_PROPERTY_CHARGE_COUNTER and BATTERY_PROPERTY_CURRENT_NOW
-                        long charge = batteryManager.getIntProperty(1);
-                        long current = Math.abs((long) batteryManager.getIntProperty(2));
+                        long charge = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+                        long current = Math.abs((long) batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW));
                         // Integer.MIN_VALUE is what BatteryManager returns for an unsupported
                         // property, so it is excluded.
                         if (charge > 0L && current > 0L && current != Math.abs(-2147483648L)) {
