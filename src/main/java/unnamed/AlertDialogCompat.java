@@ -99,8 +99,7 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
                 ((ThemedLayoutParams) customPanel.getLayoutParams()).weight = 0.0f;
             }
         } else {
-            // 8 is View.GONE, here and below.
-            customPanel.setVisibility(8);
+            customPanel.setVisibility(View.GONE);
         }
         View customTopPanel = customPanel.findViewById(R.id.topPanel);
         View customContentPanel = customPanel.findViewById(R.id.contentPanel);
@@ -123,7 +122,7 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
                 // Without a message, the list takes the scroll view's place at the same index,
                 // which keeps the child order. With no list either, the whole content panel is
                 // hidden.
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
                 dialogController.scrollView.removeView(dialogController.messageView);
                 if (dialogController.listView != null) {
                     ViewGroup scrollParent = (ViewGroup) dialogController.scrollView.getParent();
@@ -131,7 +130,7 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
                     scrollParent.removeViewAt(indexOfChild);
                     scrollParent.addView(dialogController.listView, indexOfChild, new ViewGroup.LayoutParams(-1, -1));
                 } else {
-                    contentPanel.setVisibility(8);
+                    contentPanel.setVisibility(View.GONE);
                 }
             }
         }
@@ -143,31 +142,31 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
         // Bit mask of shown buttons: 1 positive, 2 negative, 4 neutral
         int visibleButtons;
         if (TextUtils.isEmpty(dialogController.positiveText)) {
-            dialogController.positiveButton.setVisibility(8);
+            dialogController.positiveButton.setVisibility(View.GONE);
             visibleButtons = 0;
         } else {
             dialogController.positiveButton.setText(dialogController.positiveText);
-            dialogController.positiveButton.setVisibility(0);
+            dialogController.positiveButton.setVisibility(View.VISIBLE);
             visibleButtons = 1;
         }
         Button negativeButton = (Button) buttonPanel.findViewById(android.R.id.button2);
         dialogController.negativeButton = negativeButton;
         negativeButton.setOnClickListener(clickRouter);
         if (TextUtils.isEmpty(dialogController.negativeText)) {
-            dialogController.negativeButton.setVisibility(8);
+            dialogController.negativeButton.setVisibility(View.GONE);
         } else {
             dialogController.negativeButton.setText(dialogController.negativeText);
-            dialogController.negativeButton.setVisibility(0);
+            dialogController.negativeButton.setVisibility(View.VISIBLE);
             visibleButtons |= 2;
         }
         Button neutralButton = (Button) buttonPanel.findViewById(android.R.id.button3);
         dialogController.neutralButton = neutralButton;
         neutralButton.setOnClickListener(clickRouter);
         if (TextUtils.isEmpty(dialogController.neutralText)) {
-            dialogController.neutralButton.setVisibility(8);
+            dialogController.neutralButton.setVisibility(View.GONE);
         } else {
             dialogController.neutralButton.setText(dialogController.neutralText);
-            dialogController.neutralButton.setVisibility(0);
+            dialogController.neutralButton.setVisibility(View.VISIBLE);
             visibleButtons |= 4;
         }
         TypedValue typedValue = new TypedValue();
@@ -198,13 +197,13 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
         }
         // With no visible button the whole panel is hidden; hasButtonPanel reads this below.
         if (visibleButtons == 0) {
-            buttonPanel.setVisibility(8);
+            buttonPanel.setVisibility(View.GONE);
         }
         if (dialogController.customTitleView != null) {
             // A custom title is inserted ahead of the other top-panel children at wrap-content
             // height, and it replaces the title template.
             topPanel.addView(dialogController.customTitleView, 0, new ViewGroup.LayoutParams(-1, -2));
-            window.findViewById(R.id.title_template).setVisibility(8);
+            window.findViewById(R.id.title_template).setVisibility(View.GONE);
         } else {
             dialogController.iconView = (ImageView) window.findViewById(android.R.id.icon);
             if (!TextUtils.isEmpty(dialogController.title) && dialogController.showTitle) {
@@ -218,25 +217,25 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
                     // With no icon, the title takes over the icon's padding so the text keeps the
                     // same inset.
                     dialogController.titleView.setPadding(dialogController.iconView.getPaddingLeft(), dialogController.iconView.getPaddingTop(), dialogController.iconView.getPaddingRight(), dialogController.iconView.getPaddingBottom());
-                    dialogController.iconView.setVisibility(8);
+                    dialogController.iconView.setVisibility(View.GONE);
                 }
             } else {
                 // An empty title, or showTitle false, hides the title, the icon and the whole top
                 // panel.
-                window.findViewById(R.id.title_template).setVisibility(8);
-                dialogController.iconView.setVisibility(8);
-                topPanel.setVisibility(8);
+                window.findViewById(R.id.title_template).setVisibility(View.GONE);
+                dialogController.iconView.setVisibility(View.GONE);
+                topPanel.setVisibility(View.GONE);
             }
         }
         // These flags must be read after the steps above, because they depend on visibility set
         // there.
-        boolean hasCustomPanel = customPanel.getVisibility() != 8;
-        boolean hasTopPanel = topPanel != null && topPanel.getVisibility() != 8;
-        boolean hasButtonPanel = buttonPanel.getVisibility() != 8;
+        boolean hasCustomPanel = customPanel.getVisibility() != View.GONE;
+        boolean hasTopPanel = topPanel != null && topPanel.getVisibility() != View.GONE;
+        boolean hasButtonPanel = buttonPanel.getVisibility() != View.GONE;
         if (!hasButtonPanel) {
             View spacer = contentPanel.findViewById(R.id.textSpacerNoButtons);
             if (spacer != null) {
-                spacer.setVisibility(0);
+                spacer.setVisibility(View.VISIBLE);
             }
         }
         if (hasTopPanel) {
@@ -252,12 +251,12 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
                 divider = topPanel.findViewById(R.id.titleDividerNoCustom);
             }
             if (divider != null) {
-                divider.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
             }
         } else {
             View spacer = contentPanel.findViewById(R.id.textSpacerNoTitle);
             if (spacer != null) {
-                spacer.setVisibility(0);
+                spacer.setVisibility(View.VISIBLE);
             }
         }
         AlertController$RecycleListView listView = dialogController.listView;

@@ -312,8 +312,7 @@ public final class MainActivityAction implements Runnable {
             MainActivity activity = this.activity;
             byte[] sharedBytes = MainActivity.SHARED_BYTES;
             // Switches the overlay to a saving state. Upsell data is cleared before hide(false),
-            // and then only the spinner and the "Saving…" text stay visible (0 is VISIBLE, 8 is
-            // GONE).
+            // and then only the spinner and the "Saving…" text stay visible.
             activity.prepareForSave();
             activity.filterOptionsPanel.hide();
             ProcessingOverlay overlay = activity.processingOverlay;
@@ -321,17 +320,17 @@ public final class MainActivityAction implements Runnable {
             overlay.pendingHide = null;
             overlay.proTools = Collections.EMPTY_LIST;
             overlay.hide(false);
-            overlay.progressSpinner.setVisibility(0);
-            overlay.resultIcon.setVisibility(8);
+            overlay.progressSpinner.setVisibility(View.VISIBLE);
+            overlay.resultIcon.setVisibility(View.GONE);
             TextView resultText = overlay.resultText;
             resultText.setText("Saving\u2026");
-            resultText.setVisibility(0);
-            overlay.locationText.setVisibility(8);
-            overlay.metaText.setVisibility(8);
-            overlay.upsellDivider.setVisibility(8);
-            overlay.upsellView.setVisibility(8);
-            overlay.closeButton.setVisibility(8);
-            overlay.overlayView.setVisibility(0);
+            resultText.setVisibility(View.VISIBLE);
+            overlay.locationText.setVisibility(View.GONE);
+            overlay.metaText.setVisibility(View.GONE);
+            overlay.upsellDivider.setVisibility(View.GONE);
+            overlay.upsellView.setVisibility(View.GONE);
+            overlay.closeButton.setVisibility(View.GONE);
+            overlay.overlayView.setVisibility(View.VISIBLE);
             activity.setUiState(3);
             break;
          }
@@ -363,7 +362,7 @@ public final class MainActivityAction implements Runnable {
                if ((state == 0 || state == 1) && (!activity.hasCapture || activity.importMode) && !activity.recording && activity.holdTarget != null && activity.isCameraScreenActive()) {
                   int mode = activity.getHintMode();
                   // Already fully shown in the same mode, so nothing is restarted.
-                  if (activity.amountHint.getVisibility() == 0 && activity.amountHint.getAlpha() > 0.99F && activity.amountHint.getMode() == mode) {
+                  if (activity.amountHint.getVisibility() == View.VISIBLE && activity.amountHint.getAlpha() > 0.99F && activity.amountHint.getMode() == mode) {
                      return;
                   }
 
@@ -371,11 +370,11 @@ public final class MainActivityAction implements Runnable {
                   activity.amountHint.animate().cancel();
                   // The hint restarts from alpha 0 only when it is hidden or its mode changed.
                   // Otherwise it fades up from its current alpha.
-                  if (activity.amountHint.getVisibility() != 0 || activity.amountHint.getMode() != mode) {
+                  if (activity.amountHint.getVisibility() != View.VISIBLE || activity.amountHint.getMode() != mode) {
                      activity.prepareHint();
                      activity.amountHint.setMode(mode);
                      activity.amountHint.setAlpha(0.0F);
-                     activity.amountHint.setVisibility(0);
+                     activity.amountHint.setVisibility(View.VISIBLE);
                      AmountHintView hintView = activity.amountHint;
                      hintView.animationStart = SystemClock.uptimeMillis();
                      hintView.finished = false;
@@ -448,7 +447,7 @@ public final class MainActivityAction implements Runnable {
             break;
          }
          case 24:
-            this.activity.amountHint.setVisibility(8);
+            this.activity.amountHint.setVisibility(View.GONE);
             return;
          case 25:
             this.activity.clearOverlay();
@@ -457,7 +456,7 @@ public final class MainActivityAction implements Runnable {
             MainActivity activity = this.activity;
             // The flag is checked again here, so a panel reopened before this runs stays visible.
             if (!activity.filterPanelOpen) {
-               activity.filterPanel.setVisibility(8);
+               activity.filterPanel.setVisibility(View.GONE);
             }
             break;
          }
@@ -482,7 +481,7 @@ public final class MainActivityAction implements Runnable {
             break;
          }
          case 28:
-            this.activity.infoBanner.setVisibility(8);
+            this.activity.infoBanner.setVisibility(View.GONE);
             return;
          // Every id not listed above lands here. It reads from mainFramebuffer when the
          // framebuffer list is empty.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.syvofen.tapee.Onboarding.OnboardingActivity;
 
 /**
@@ -21,11 +23,10 @@ public final class OnboardingStepRunnable implements Runnable {
         int i2 = OnboardingActivity.HOST_CLOSE_DELAY;
         switch (i) {
             case 0:
-                // 8 is View.GONE and 4 is View.INVISIBLE.
-                activity.compareView.setVisibility(8);
+                activity.compareView.setVisibility(View.GONE);
                 return;
             case 1:
-                activity.ctaView.setVisibility(4);
+                activity.ctaView.setVisibility(View.INVISIBLE);
                 return;
             case 2:
                 activity.goToMain();

@@ -45,7 +45,7 @@ public final class PopupRunnable implements Runnable {
         } else {
             // Without a fade, the popup is shown fully opaque and visible at once.
             pw.decorView.setAlpha(1.0F);
-            pw.decorView.setVisibility(0);
+            pw.decorView.setVisibility(View.VISIBLE);
         }
     }
 }

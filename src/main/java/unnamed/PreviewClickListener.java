@@ -28,12 +28,11 @@ public final class PreviewClickListener implements View.OnClickListener {
                         exportPlayer.videoPath = path;
                         exportPlayer.poster = bitmap;
                         exportPlayer.paused = canPlay;
-                        // 0 and 8 are View.VISIBLE and View.GONE. The texture view is shown only
-                        // when the thumbnail can play.
-                        exportPlayer.textureView.setVisibility(canPlay ? 0 : 8);
+                        // The texture view is shown only when the thumbnail can play.
+                        exportPlayer.textureView.setVisibility(canPlay ? View.VISIBLE : View.GONE);
                         exportPlayer.lastPosition = System.currentTimeMillis();
                         exportPlayer.activity.setPreviewShowing(true);
-                        playerView.setVisibility(0);
+                        playerView.setVisibility(View.VISIBLE);
                         playerView.setAlpha(0.0f);
                         // Each open raises generation and passes the new value to the posted
                         // runnable with the bitmap and thumbnail box.

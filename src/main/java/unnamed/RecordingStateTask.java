@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.syvofen.tapee.MainActivity;
 
 public final class RecordingStateTask implements Runnable {
@@ -25,9 +27,8 @@ public final class RecordingStateTask implements Runnable {
                     AdsInitializer.initialize(mainActivity.getApplicationContext());
                 }
                 mainActivity.runOnUiThread(new MainActivityAction(mainActivity, 15));
-                // 8 is View.GONE. The indicator is hidden before the stop callbacks and the UI
-                // refresh run.
-                mainActivity.recordingIndicator.setVisibility(8);
+                // The indicator is hidden before the stop callbacks and the UI refresh run.
+                mainActivity.recordingIndicator.setVisibility(View.GONE);
                 VhsOsdRenderer vhsOsdRenderer = mainActivity.osdRenderer;
                 if (vhsOsdRenderer != null) {
                     vhsOsdRenderer.setRecording(false);
@@ -40,8 +41,7 @@ public final class RecordingStateTask implements Runnable {
                 // Setup runs before the timer starts and before the indicator and controls change.
                 mainActivity2.prepareRecording();
                 mainActivity2.recordingTimer.start();
-                // 0 is View.VISIBLE.
-                mainActivity2.recordingIndicator.setVisibility(0);
+                mainActivity2.recordingIndicator.setVisibility(View.VISIBLE);
                 mainActivity2.updateControls(2);
                 mainActivity2.recordButton.setState(1);
                 mainActivity2.recordButton.setContentDescription("Stop recording");

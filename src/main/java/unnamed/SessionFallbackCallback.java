@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.zzbtp;
 import com.syvofen.tapee.MainActivity;
@@ -59,9 +60,8 @@ public final class SessionFallbackCallback implements Runnable {
                 return;
             }
             case 3:
-                // 4 is View.INVISIBLE, so the overlay is hidden but still takes up its layout
-                // space.
-                mainActivity.overlayView.setVisibility(4);
+                // INVISIBLE, so the overlay is hidden but still takes up its layout space.
+                mainActivity.overlayView.setVisibility(View.INVISIBLE);
                 return;
             case 4: {
                 byte[] staticBytes = MainActivity.SHARED_BYTES;
@@ -71,8 +71,8 @@ public final class SessionFallbackCallback implements Runnable {
                 return;
             }
             case 5:
-                // 8 is View.GONE, so the loading view also gives up its layout space.
-                mainActivity.loadingView.setVisibility(8);
+                // GONE, so the loading view also gives up its layout space.
+                mainActivity.loadingView.setVisibility(View.GONE);
                 return;
             case 6: {
                 byte[] staticBytes = MainActivity.SHARED_BYTES;
@@ -382,7 +382,7 @@ public final class SessionFallbackCallback implements Runnable {
                             // timer runs only without the unlimited_recording flag, first firing
                             // after 200 ms.
                             mainActivity.handler.removeCallbacks(mainActivity.recordingTimer);
-                            mainActivity.timeLimitBanner.setVisibility(8);
+                            mainActivity.timeLimitBanner.setVisibility(View.GONE);
                             mainActivity.timeLimitShown = false;
                             if (!FeatureFlags.isUnlocked("unlimited_recording")) {
                                 mainActivity.recordingStartTime = SystemClock.elapsedRealtime();

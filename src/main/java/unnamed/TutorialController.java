@@ -188,8 +188,8 @@ public final class TutorialController {
             tutorialBubbleView.captionView.setContentDescription("Swipe up and down");
             tutorialBubbleView.bubbleView.animate().cancel();
             tutorialBubbleView.bubbleView.setAlpha(0.0f);
-            tutorialBubbleView.bubbleView.setVisibility(8);
-            tutorialBubbleView.captionView.setVisibility(0);
+            tutorialBubbleView.bubbleView.setVisibility(View.GONE);
+            tutorialBubbleView.captionView.setVisibility(View.VISIBLE);
             tutorialBubbleView.animateIn(tutorialBubbleView.captionView);
             MainActivity activity = this.activityHolder.activity;
             byte[] bArr = MainActivity.sharedBytes;
@@ -209,7 +209,7 @@ public final class TutorialController {
             activity.swipeHintVisible = false;
             activity.updateSwipeHint();
             View view = activity.swipeHintView;
-            if (view != null && view.getVisibility() == 0) {
+            if (view != null && view.getVisibility() == View.VISIBLE) {
                 activity.swipeHintView.animate().cancel();
                 activity.swipeHintView.animate().alpha(0.0f).setDuration(200L).withEndAction(new ActivityTask(activity, 5));
             }
@@ -217,7 +217,7 @@ public final class TutorialController {
         View filterButton = this.activity.findViewById(R.id.filter_button);
         // If the filter button is missing, hidden or not laid out, the tutorial completes and logs
         // the completion event.
-        if (filterButton == null || filterButton.getVisibility() != 0 || filterButton.getWidth() <= 0) {
+        if (filterButton == null || filterButton.getVisibility() != View.VISIBLE || filterButton.getWidth() <= 0) {
             complete(true);
             return;
         }
@@ -238,7 +238,7 @@ public final class TutorialController {
         // Shows the first step whose target view is visible and laid out
         for (int i2 = i; i2 < 6; i2++) {
             View findViewById = this.activity.findViewById(steps[i2].viewId);
-            if (findViewById != null && findViewById.getVisibility() == 0 && findViewById.getWidth() > 0) {
+            if (findViewById != null && findViewById.getVisibility() == View.VISIBLE && findViewById.getWidth() > 0) {
                 this.stepIndex = i2;
                 TutorialStep step = steps[i2];
                 TutorialBubbleView tutorialBubbleView = this.tutorialBubbleView;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.syvofen.tapee.Onboarding.LoopingVideoView;
 
@@ -24,7 +25,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
       default:
          // 3: first video frame rendered
          if (what == 3) {
-            ((ExportPlayer)target).posterView.setVisibility(8);
+            ((ExportPlayer)target).posterView.setVisibility(View.GONE);
          }
 
          return false;
