@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
@@ -31,9 +33,8 @@ public final class AudioPreviewTask implements Runnable {
 
     @Override
     public final void run() {
-        // -16 is Process.THREAD_PRIORITY_AUDIO, so the decode and write loop can keep the
-        // AudioTrack fed without gaps.
-        Process.setThreadPriority(-16);
+        // Audio priority, so the decode and write loop can keep the AudioTrack fed without gaps.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
         MediaExtractor mediaExtractor = new MediaExtractor();
         MediaCodec mediaCodec = null;
         AudioTrack audioTrack = null;
@@ -42,7 +43,7 @@ public final class AudioPreviewTask implements Runnable {
             MediaFormat mediaFormat = null;
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
-                String mime = trackFormat.getString("mime");
+                String mime = trackFormat.getString(MediaFormat.KEY_MIME);
                 if (mime != null && mime.startsWith("audio/")) {
                     mediaExtractor.selectTrack(i);
                     mediaFormat = trackFormat;
@@ -61,20 +62,20 @@ public final class AudioPreviewTask implements Runnable {
             if (startPosition > 0) {
                 mediaExtractor.seekTo(startPosition, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             }
-            mediaCodec = MediaCodec.createDecoderByType(mediaFormat.getString("mime"));
+            mediaCodec = MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME));
             mediaCodec.configure(mediaFormat, null, null, 0);
             mediaCodec.start();
             // These defaults apply only when the container omits the keys; a decoder format change
             // below overrides them.
             int sampleRate;
-            if (mediaFormat.containsKey("sample-rate")) {
-                sampleRate = mediaFormat.getInteger("sample-rate");
+            if (mediaFormat.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             } else {
                 sampleRate = 44100;
             }
             int channelCount;
-            if (mediaFormat.containsKey("channel-count")) {
-                channelCount = mediaFormat.getInteger("channel-count");
+            if (mediaFormat.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
+                channelCount = mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             } else {
                 channelCount = 2;
             }
@@ -91,28 +92,27 @@ public final class AudioPreviewTask implements Runnable {
                         ByteBuffer inputBuffer = mediaCodec.getInputBuffer(inputIndex);
                         ((Buffer) inputBuffer).clear();
                         // readSampleData returns a negative size once no samples remain. The
-                        // decoder then gets one empty buffer flagged 4 (end of stream), and
+                        // decoder then gets one empty buffer flagged end of stream, and
                         // inputDone stops any further input.
                         int sampleSize = mediaExtractor.readSampleData(inputBuffer, 0);
                         if (sampleSize >= 0) {
                             mediaCodec.queueInputBuffer(inputIndex, 0, sampleSize, mediaExtractor.getSampleTime(), 0);
                             mediaExtractor.advance();
                         } else {
-                            mediaCodec.queueInputBuffer(inputIndex, 0, 0, 0L, 4);
+                            mediaCodec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             inputDone = true;
                         }
                     }
                 }
                 int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
-                // -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED.
-                if (outputIndex == -2) {
+                if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     // Output format changed: pick up the new parameters and rebuild the track lazily
                     MediaFormat outputFormat = mediaCodec.getOutputFormat();
-                    if (outputFormat.containsKey("sample-rate")) {
-                        sampleRate = outputFormat.getInteger("sample-rate");
+                    if (outputFormat.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                        sampleRate = outputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                     }
-                    if (outputFormat.containsKey("channel-count")) {
-                        channelCount = outputFormat.getInteger("channel-count");
+                    if (outputFormat.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
+                        channelCount = outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                     }
                     if (audioTrack != null) {
                         audioTrack.release();
@@ -129,9 +129,9 @@ public final class AudioPreviewTask implements Runnable {
                 if (outputIndex < 0) {
                     continue;
                 }
-                // 4 is BUFFER_FLAG_END_OF_STREAM. The flagged buffer may still hold samples, so it
-                // is handled before the loop ends.
-                boolean endOfStream = (bufferInfo.flags & 4) != 0;
+                // The end-of-stream buffer may still hold samples, so it is handled before the loop
+                // ends.
+                boolean endOfStream = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                 if (bufferInfo.size > 0) {
                     long presentationTimeUs = bufferInfo.presentationTimeUs;
                     // Output is mono or stereo only: 6 channels give 2, and a reported 0 gives 1.
@@ -175,14 +175,12 @@ public final class AudioPreviewTask implements Runnable {
                             audioWriter = new AudioWriter(sampleRate, outChannels, previewSource.output);
                         }
                         if (audioTrack == null) {
-                            // 4 and 12 are CHANNEL_OUT_MONO and CHANNEL_OUT_STEREO, and 2 is
-                            // ENCODING_PCM_16BIT. The track uses stream type 3 (STREAM_MUSIC) in
-                            // mode 1 (MODE_STREAM), with twice the minimum buffer but never less
-                            // than 16384 bytes.
-                            int channelMask = outChannels == 1 ? 4 : 12;
-                            int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelMask, 2);
-                            audioTrack = new AudioTrack(3, sampleRate, channelMask, 2,
-                                    Math.max(minBufferSize * 2, 16384), 1);
+                            // The track has twice the minimum buffer but never less than 16384
+                            // bytes.
+                            int channelMask = outChannels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
+                            int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT);
+                            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT,
+                                    Math.max(minBufferSize * 2, 16384), AudioTrack.MODE_STREAM);
                             previewSource.track = audioTrack;
                             audioTrack.play();
                             framesWritten = 0L;
@@ -205,7 +203,7 @@ public final class AudioPreviewTask implements Runnable {
                         if (written > 0) {
                             // A frame is 2 bytes per channel, so 4096 bytes of stereo are 1024
                             // frames. A zero or negative return adds nothing.
-                            framesWritten += (long) (written / (outChannels * 2));
+                            framesWritten += written / (outChannels * 2);
                         }
                     }
                 }
