@@ -165,7 +165,7 @@ public AudioSettings audioSettings;
             // Only the first audio track is selected.
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
-                String mime = format.getString("mime");
+                String mime = format.getString(MediaFormat.KEY_MIME);
                 if (mime != null && mime.startsWith("audio/")) {
                     audioTrackIndex = i;
                     audioFormat = format;
@@ -174,10 +174,10 @@ public AudioSettings audioSettings;
                 }
             }
             if (audioTrackIndex >= 0) {
-                String srcMime = audioFormat.getString("mime");
+                String srcMime = audioFormat.getString(MediaFormat.KEY_MIME);
                 // Decoding is needed when the vintage setting is present and not 1, or when the
                 // source is not AAC.
-                boolean needsDecode = audioSettings != null && audioSettings.vintage != 1 || !"audio/mp4a-latm".equals(srcMime);
+                boolean needsDecode = audioSettings != null && audioSettings.vintage != 1 || !MediaFormat.MIMETYPE_AUDIO_AAC.equals(srcMime);
                 if (needsDecode) {
                     try {
                         decoder = MediaCodec.createDecoderByType(srcMime);

@@ -1,17 +1,19 @@
 package unnamed;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.media.MediaRecorder;
 import android.util.Log;
 
 import java.io.IOException;
 
 public final class MediaAudioEncoder extends MediaEncoder {
    // Each entry: sample rate, channel mask, channel count.
-   public static final int[][] SUPPORTED_CONFIGS = new int[][]{{44100, 12, 2}, {48000, 12, 2}, {44100, 16, 1}, {48000, 16, 1}};
+   public static final int[][] SUPPORTED_CONFIGS = new int[][]{{44100, AudioFormat.CHANNEL_IN_STEREO, 2}, {48000, AudioFormat.CHANNEL_IN_STEREO, 2}, {44100, AudioFormat.CHANNEL_IN_MONO, 1}, {48000, AudioFormat.CHANNEL_IN_MONO, 1}};
    public static final int[] AUDIO_SOURCES;
    public AudioSettings encoderCallback;
    public AudioThread encoderThread;
@@ -28,7 +30,7 @@ public final class MediaAudioEncoder extends MediaEncoder {
       // These defaults match the first entry in SUPPORTED_CONFIGS and stay in place if no recorder
       // opens.
       this.sampleRate = 44100;
-      this.channelConfig = 12;
+      this.channelConfig = AudioFormat.CHANNEL_IN_STEREO;
       this.channelCount = 2;
       // -1 means no timestamp has been recorded yet.
       this.lastTimestampUs = -1L;
@@ -54,7 +56,7 @@ public final class MediaAudioEncoder extends MediaEncoder {
          if (info.isEncoder()) {
             String[] supportedTypes = info.getSupportedTypes();
             for (String type : supportedTypes) {
-               if (type.equalsIgnoreCase("audio/mp4a-latm")) {
+               if (type.equalsIgnoreCase(MediaFormat.MIMETYPE_AUDIO_AAC)) {
                   codecInfo = info;
                   break search;
                }
@@ -71,19 +73,18 @@ public final class MediaAudioEncoder extends MediaEncoder {
 
       // Probe each format with each audio source until a recorder opens.
       for (int[] config : SUPPORTED_CONFIGS) {
-         // Encoding 2 is ENCODING_PCM_16BIT. A non-positive size means the device rejects this
-         // combination, so the format is skipped.
-         int minBufferSize = AudioRecord.getMinBufferSize(config[0], config[1], 2);
+         // A non-positive size means the device rejects this combination, so the format is
+         // skipped.
+         int minBufferSize = AudioRecord.getMinBufferSize(config[0], config[1], AudioFormat.ENCODING_PCM_16BIT);
          if (minBufferSize > 0) {
             for (int source : AUDIO_SOURCES) {
                AudioRecord record = null;
                boolean opened = false;
 
                try {
-                  // Uses four times the minimum buffer size. State 1 is
-                  // AudioRecord.STATE_INITIALIZED.
-                  record = new AudioRecord(source, config[0], config[1], 2, minBufferSize * 4);
-                  if (record.getState() == 1) {
+                  // Uses four times the minimum buffer size.
+                  record = new AudioRecord(source, config[0], config[1], AudioFormat.ENCODING_PCM_16BIT, minBufferSize * 4);
+                  if (record.getState() == AudioRecord.STATE_INITIALIZED) {
                      this.sampleRate = config[0];
                      this.channelConfig = config[1];
                      this.channelCount = config[2];
@@ -101,9 +102,8 @@ public final class MediaAudioEncoder extends MediaEncoder {
 
                if (opened) {
                   MediaFormat format = Logger2.createAudioFormat(this.sampleRate, this.channelConfig, this.channelCount);
-                  this.codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
-                  // Flag 1 is MediaCodec.CONFIGURE_FLAG_ENCODE.
-                  this.codec.configure(format, null, null, 1);
+                  this.codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
+                  this.codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                   this.codec.start();
                   return;
                }
@@ -145,8 +145,7 @@ public final class MediaAudioEncoder extends MediaEncoder {
    }
 
    static {
-      // Tried in order: MIC, DEFAULT, CAMCORDER, VOICE_COMMUNICATION, VOICE_RECOGNITION. The first
-      // one that opens wins.
-      AUDIO_SOURCES = new int[]{1, 0, 5, 7, 6};
+      // Tried in order. The first one that opens wins.
+      AUDIO_SOURCES = new int[]{MediaRecorder.AudioSource.MIC, MediaRecorder.AudioSource.DEFAULT, MediaRecorder.AudioSource.CAMCORDER, MediaRecorder.AudioSource.VOICE_COMMUNICATION, MediaRecorder.AudioSource.VOICE_RECOGNITION};
    }
 }
