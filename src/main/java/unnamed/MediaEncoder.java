@@ -119,10 +119,10 @@ public abstract class MediaEncoder implements Runnable {
                 encoderStatus = this.codec.dequeueOutputBuffer(this.bufferInfo, 10000);
             } catch (Exception e) {
                 e.printStackTrace();
-                encoderStatus = -1;
+                encoderStatus = MediaCodec.INFO_TRY_AGAIN_LATER;
             }
 
-            if (encoderStatus == -1) {
+            if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (!this.eosQueued) {
                     // Before end of stream, more than 3 empty polls in a row (about 40 ms) ends
                     // the drain. Each written sample resets the count.
@@ -133,9 +133,9 @@ public abstract class MediaEncoder implements Runnable {
                     Log.w("MediaEncoder", "EOS not received from codec, giving up");
                     break;
                 }
-            } else if (encoderStatus == -3) {
+            } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 continue;
-            } else if (encoderStatus == -2) {
+            } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 MediaCodec mediaCodec;
                 // The muxer track is added only once. Later format changes are logged and dropped.
                 if (this.formatSet) {
@@ -205,7 +205,7 @@ public abstract class MediaEncoder implements Runnable {
                     // buffer also goes back to the codec.
                     this.codec.releaseOutputBuffer(encoderStatus, false);
                     // The codec flagged end of stream, so the stream is complete.
-                    if ((this.bufferInfo.flags & 4) != 0) {
+                    if ((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         this.running = false;
                         return;
                     }
@@ -234,7 +234,7 @@ public abstract class MediaEncoder implements Runnable {
                     // A null buffer with a non-positive count queues an empty end-of-stream buffer
                     // and sets eosQueued.
                     if (sourceBuffer == null && byteCount <= 0) {
-                        codec.queueInputBuffer(inputBufferIndex, 0, 0, presentationTimeUs, 4);
+                        codec.queueInputBuffer(inputBufferIndex, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         this.eosQueued = true;
                         return;
                     }
