@@ -20,7 +20,7 @@ public final class SurfaceVideoEncoder extends MediaEncoder {
     /**
      * This is the same value that is written in decimal on the last fallback configuration below.
      */
-    public static final int[] SURFACE_COLOR_FORMATS = {0x7f000789};
+    public static final int[] SURFACE_COLOR_FORMATS = {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface};
     public final int frameRate;
     public Surface inputSurface;
     public final int height;
@@ -80,15 +80,15 @@ public final class SurfaceVideoEncoder extends MediaEncoder {
                 String[] supportedTypes = codecInfo.getSupportedTypes();
 
                 for(String form : supportedTypes) {
-                    if (form.equalsIgnoreCase("video/avc")) {
+                    if (form.equalsIgnoreCase(MediaFormat.MIMETYPE_VIDEO_AVC)) {
                         MediaCodecInfo.CodecCapabilities capabilities;
                         try {
                             // Priority is raised only during the capability query and is set back
-                            // to 5 in finally, even if the query throws.
-                            Thread.currentThread().setPriority(10);
-                            capabilities = codecInfo.getCapabilitiesForType("video/avc");
+                            // to normal in finally, even if the query throws.
+                            Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+                            capabilities = codecInfo.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC);
                         } finally {
-                            Thread.currentThread().setPriority(5);
+                            Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
                         }
 
                         int[] colorFormats = capabilities.colorFormats;
@@ -131,12 +131,12 @@ public final class SurfaceVideoEncoder extends MediaEncoder {
 
         // The search only shows that a suitable encoder exists; creating by type lets the platform
         // choose which one.
-        this.codec = MediaCodec.createEncoderByType("video/avc");
+        this.codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         MediaCodecInfo.CodecCapabilities capabilities;
 
         // Unreadable capabilities are passed on as null to both format builders.
         try {
-            capabilities = this.codec.getCodecInfo().getCapabilitiesForType("video/avc");
+            capabilities = this.codec.getCodecInfo().getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC);
         } catch (Exception e) {
             Log.w(tag, "Codec capabilities not readable", e);
             capabilities = null;
@@ -160,12 +160,12 @@ public final class SurfaceVideoEncoder extends MediaEncoder {
         float recommendedBitrate = (float)frameRate * 0.4F * (float)width * (float)height;
         long minimumBitrate = (long)width * 25L * (long)height;
         int bitrate = (int)Math.max(recommendedBitrate, minimumBitrate);
-        MediaFormat fallbackConfig = MediaFormat.createVideoFormat("video/avc", paddedWidth, paddedHeight);
+        MediaFormat fallbackConfig = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, paddedWidth, paddedHeight);
         formats[2] = fallbackConfig;
-        fallbackConfig.setInteger("color-format", 2130708361);
-        fallbackConfig.setInteger("bitrate", bitrate);
-        fallbackConfig.setInteger("frame-rate", frameRate);
-        fallbackConfig.setInteger("i-frame-interval", 2);
+        fallbackConfig.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        fallbackConfig.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
+        fallbackConfig.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+        fallbackConfig.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
         MediaFormat selectedFormat = null;
         int attempt = 0;
 
@@ -181,12 +181,11 @@ public final class SurfaceVideoEncoder extends MediaEncoder {
                 // A failed attempt releases and nulls the codec, so each retry starts from a new
                 // encoder.
                 if (this.codec == null) {
-                    this.codec = MediaCodec.createEncoderByType("video/avc");
+                    this.codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
                 }
 
-                // Flag 1 is CONFIGURE_FLAG_ENCODE. MediaCodec needs the input surface created
-                // after configure and before start.
-                this.codec.configure(selectedFormat, (Surface)null, null, 1);
+                // MediaCodec needs the input surface created after configure and before start.
+                this.codec.configure(selectedFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 this.inputSurface = this.codec.createInputSurface();
                 this.codec.start();
                 break;
