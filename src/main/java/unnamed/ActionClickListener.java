@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -100,20 +101,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList edgeViews = new ArrayList();
                 ArrayList colorViews = new ArrayList();
                 LinearLayout content = new LinearLayout(createThemedContext);
-                content.setOrientation(1);
+                content.setOrientation(LinearLayout.VERTICAL);
                 // Side padding is 18dp, so a density of 2.0 gives 36 px.
                 int round = Math.round(18.0f * density);
                 content.setPadding(round, 0, round, Math.round(6.0f * density));
                 content.addView(CoroutineUtils.sectionHeader(createThemedContext, "EDGE", density));
                 LinearLayout edgeRow = new LinearLayout(createThemedContext);
-                edgeRow.setOrientation(0);
+                edgeRow.setOrientation(LinearLayout.HORIZONTAL);
                 content.addView(edgeRow);
                 for (int edge : fo.range(2)) {
                     StyleSwatchView edgeView = new StyleSwatchView(createThemedContext, colorSpec, edge, typeface, sampleText, edge == edgeIndex, false, ev.labelOf(edge));
                     edgeView.setContentDescription(ev.labelOf(edge));
                     edgeView.setOnClickListener(new SelectionClickListener(edgeViews, edge, colorViews, prefStringSaver));
                     edgeViews.add(edgeView);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                     int edgeMargin = Math.round(3.0f * density);
                     layoutParams.setMargins(edgeMargin, edgeMargin, edgeMargin, edgeMargin);
                     edgeRow.addView(edgeView, layoutParams);
@@ -136,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // swatches.
                             if (colorRow == null || rowCount == 5) {
                                 colorRow = new LinearLayout(createThemedContext);
-                                colorRow.setOrientation(0);
+                                colorRow.setOrientation(LinearLayout.HORIZONTAL);
                                 content.addView(colorRow);
                                 rowCount = 0;
                             }
@@ -151,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             colorView.setContentDescription(sb.toString());
                             colorView.setOnClickListener(new StyleClickListener(runnableHolder, locked, customEffectFactory, option, prefStringSaver2));
                             colorViews.add(colorView);
-                            LinearLayout.LayoutParams colorParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                            LinearLayout.LayoutParams colorParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                             int colorMargin = Math.round(3.0f * density);
                             colorParams.setMargins(colorMargin, colorMargin, colorMargin, colorMargin);
                             colorRow.addView(colorView, colorParams);
@@ -261,7 +262,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean granted = ViewUtils.checkPermission(onboardingActivity, permission) == 0;
                 View icon = permissionItem.icon;
                 if (!granted) {
-                    icon.performHapticFeedback(1);
+                    icon.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                     // For a permission marked as permanently denied, the app settings open instead
                     // of the request dialog.
                     if (onboardingActivity.permanentlyDeniedPermissions.contains(permission)) {
