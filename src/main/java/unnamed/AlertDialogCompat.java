@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -50,11 +51,10 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
 
     public final Button getButton(int whichButton) {
         DialogController dialogController = this.controller;
-        // Codes follow DialogInterface: -1 is positive, -2 negative and -3 neutral. Any other
-        // value returns null.
-        if (whichButton != -3) {
-            if (whichButton != -2) {
-                if (whichButton == -1) {
+        // Any other value returns null.
+        if (whichButton != DialogInterface.BUTTON_NEUTRAL) {
+            if (whichButton != DialogInterface.BUTTON_NEGATIVE) {
+                if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                     return dialogController.positiveButton;
                 }
                 dialogController.getClass();
@@ -86,12 +86,11 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
         boolean hasCustomView = customView != null;
         // Keep the soft keyboard hidden unless the custom view accepts text input
         if (!hasCustomView || !DialogController.canTextInput(customView)) {
-            window.setFlags(131072, 131072);
+            window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
         if (hasCustomView) {
             FrameLayout frameLayout = (FrameLayout) window.findViewById(R.id.custom);
-            // -1 is MATCH_PARENT for both width and height.
-            frameLayout.addView(customView, new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (dialogController.noCustomPadding) {
                 frameLayout.setPadding(0, 0, 0, 0);
             }
@@ -128,7 +127,7 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
                     ViewGroup scrollParent = (ViewGroup) dialogController.scrollView.getParent();
                     int indexOfChild = scrollParent.indexOfChild(dialogController.scrollView);
                     scrollParent.removeViewAt(indexOfChild);
-                    scrollParent.addView(dialogController.listView, indexOfChild, new ViewGroup.LayoutParams(-1, -1));
+                    scrollParent.addView(dialogController.listView, indexOfChild, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     contentPanel.setVisibility(View.GONE);
                 }
@@ -202,7 +201,7 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
         if (dialogController.customTitleView != null) {
             // A custom title is inserted ahead of the other top-panel children at wrap-content
             // height, and it replaces the title template.
-            topPanel.addView(dialogController.customTitleView, 0, new ViewGroup.LayoutParams(-1, -2));
+            topPanel.addView(dialogController.customTitleView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             window.findViewById(R.id.title_template).setVisibility(View.GONE);
         } else {
             dialogController.iconView = (ImageView) window.findViewById(android.R.id.icon);
