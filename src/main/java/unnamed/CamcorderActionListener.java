@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.ContextThemeWrapper;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -53,11 +54,9 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 boolean z = fontSpecD.capsMode;
                 EditText editText = new EditText(contextC);
                 editText.setSingleLine(true);
-                // 4096 is TYPE_TEXT_FLAG_CAP_CHARACTERS for fonts in caps mode, and 8192 is
-                // TYPE_TEXT_FLAG_CAP_WORDS otherwise.
-                editText.setInputType((z ? 4096 : 8192) | android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-                // 6 is IME_ACTION_DONE.
-                editText.setImeOptions(6);
+                // Capital characters for fonts in caps mode, capital words otherwise.
+                editText.setInputType((z ? android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS) | android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                editText.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
                 // TitleInputFilter runs before the 20-character limit.
                 editText.setFilters(new android.text.InputFilter[]{new TitleInputFilter(z), new android.text.InputFilter.LengthFilter(20)});
                 editText.setTypeface(typefaceG);
@@ -70,14 +69,14 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 editText.setText(ConfigValue.formatText(fontSpecD, strSanitizeLabel != null ? strSanitizeLabel : "Home Video"));
                 // The cursor is placed after the existing text.
                 editText.setSelection(editText.length());
-                body.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+                body.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 TextView textView = new TextView(contextC);
                 textView.setText("PRESETS");
                 textView.setTextColor(mainActivity.getColor(R.color.settingsHeader));
                 textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10.0f);
                 textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                 textView.setLetterSpacing(0.08f);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = (int) (12.0f * density);
                 layoutParams.bottomMargin = (int) (6.0f * density);
                 body.addView(textView, layoutParams);
@@ -98,7 +97,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     int i2 = (int) (6.0f * density);
                     textView2.setPadding(i, i2, i, i2);
                     textView2.setOnClickListener(new PresetChipClickListener(0, editText, fontSpecD, str));
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams2.rightMargin = (int) (6.0f * density);
                     linearLayout.addView(textView2, layoutParams2);
                 }
@@ -138,7 +137,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 if (mainActivity2.filterPass != null || mainActivity2.cameraLookEffect != null) {
                     TutorialController tutorialController = mainActivity2.tutorialController;
                     if (tutorialController == null || !tutorialController.enabled) {
-                        view.performHapticFeedback(1);
+                        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         View view2 = this.panel.panelView;
                         if (view2.getVisibility() == View.VISIBLE) {
                             this.panel.hide();
