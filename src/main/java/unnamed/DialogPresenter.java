@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -149,12 +150,11 @@ public final class DialogPresenter {
         } else {
             i = this.portraitWidth;
         }
-        // Height is wrap_content and gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(maxWidth(viewGroup, i), -2, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(maxWidth(viewGroup, i), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         layoutParams.topMargin = margin;
         layoutParams.bottomMargin = margin;
         frameLayout.addView(view, layoutParams);
-        viewGroup.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+        viewGroup.addView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Starts transparent, then fades in over 140 ms while the content scales up from 96%.
         frameLayout.setAlpha(0.0f);
         frameLayout.animate().alpha(1.0f).setDuration(140L);

@@ -66,7 +66,7 @@ public final class TutorialController {
                 // 60 dp of elevation keeps the overlay drawn above the other views.
                 tutorialBubbleView.setElevation(activity.getResources().getDisplayMetrics().density * 60.0f);
                 tutorialBubbleView.setListener(new ControllerHolder(this, 21));
-                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(tutorialBubbleView, new ViewGroup.LayoutParams(-1, -1));
+                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(tutorialBubbleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Posted so it runs after the overlay has been added.
                 tutorialBubbleView.post(new ControllerTask(this, 2));
                 return;
