@@ -72,7 +72,7 @@ public class InsetsControllerImpl extends InsetsControllerCompat {
             this.window.getDecorView().setTag(356039078, 2);
             this.clearSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
             View decorView = this.window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 4096);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             return;
         }
         SystemBarsHelper.applyImmersiveBehavior(this.insetsController);

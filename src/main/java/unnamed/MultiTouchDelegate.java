@@ -23,7 +23,7 @@ public final class MultiTouchDelegate extends TouchDelegate {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // On ACTION_DOWN, the first visible, enabled view whose delegate accepts the event keeps
         // the whole gesture.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             activeDelegate = null;
             for (int i = 0; i < delegates.size(); i++) {
                 View view = (View) views.get(i);
