@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -368,7 +369,7 @@ public final class ProcessingOverlay {
                     overflow.setTextColor(text);
                     overflow.setTextSize(TypedValue.COMPLEX_UNIT_PX, CamKey.toPixels(activity, 13f));
                     overflow.setTypeface(FontLoader.load(activity, R.font.figtree), Typeface.BOLD);
-                    overflow.setGravity(17);
+                    overflow.setGravity(Gravity.CENTER);
                     overflow.setIncludeFontPadding(false);
                 }
                 chip.setBackgroundResource(R.drawable.pro_tool_chip_bg);

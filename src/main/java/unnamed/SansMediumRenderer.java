@@ -11,8 +11,7 @@ public final class SansMediumRenderer extends VhsOsdRenderer {
 
     @Override
     public final Typeface loadFont() {
-        // Style 0 is Typeface.NORMAL.
-        return Typeface.create("sans-serif-medium", 0);
+        return Typeface.create("sans-serif-medium", Typeface.NORMAL);
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.text.Spanned
 import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -695,7 +696,7 @@ abstract class TapeeUtils() {
                 val dialogView = LayoutInflater.from(baseContext).inflate(R.layout.view_date_spinner, null) as DatePicker
                 dialogView.updateDate(year, month, day)
                 val bodyContainer: ViewGroup = FrameLayout(baseContext).also { ct ->
-                    ct.addView(dialogView, FrameLayout.LayoutParams(-2, -2, 1))
+                    ct.addView(dialogView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL))
                 }
                 val builder = DialogBuilder(baseContext)
                 builder.setTitle("Change Date")

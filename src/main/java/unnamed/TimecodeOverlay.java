@@ -28,7 +28,7 @@ public final class TimecodeOverlay extends VhsOsdRenderer {
         // Only mode 0 swaps in the medium sans-serif face; every other mode keeps the base font.
         switch (mode) {
             case 0:
-                return Typeface.create("sans-serif-medium", 0);
+                return Typeface.create("sans-serif-medium", Typeface.NORMAL);
             default:
         }
         return super.loadFont();

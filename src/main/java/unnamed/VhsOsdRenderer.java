@@ -733,12 +733,12 @@ public abstract class VhsOsdRenderer {
             }
             boolean opaque = this.isOpaque();
 
-            this.textPaint = new Paint(1);
+            this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setTypeface(defFont);
             this.textPaint.setColor(-1);
             this.textPaint.setAlpha(opaque ? 255 : 180);
 
-            this.strokePaint = new Paint(1);
+            this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setTypeface(defFont);
             this.strokePaint.setColor(-15592942);
@@ -746,7 +746,7 @@ public abstract class VhsOsdRenderer {
             // Only opaque renderers draw into the shadow mask or narrow colons.
             this.outlineEnabled = opaque;
 
-            this.pathStrokePaint = new Paint(1);
+            this.pathStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.pathStrokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             this.pathStrokePaint.setStrokeJoin(Paint.Join.ROUND);
             this.pathStrokePaint.setColor(-16777216);
@@ -759,14 +759,14 @@ public abstract class VhsOsdRenderer {
             // run after the content it shadows.
             this.shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
 
-            this.fillPaint = new Paint(1);
+            this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.fillPaint.setStyle(Paint.Style.FILL);
 
-            this.logoPaint = new Paint(1);
+            this.logoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.logoPaint.setTypeface(logoFont);
             this.logoPaint.setColor(-1);
 
-            this.logoStrokePaint = new Paint(1);
+            this.logoStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.logoStrokePaint.setTypeface(logoFont);
             this.logoStrokePaint.setStyle(Paint.Style.STROKE);
             this.logoStrokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -875,7 +875,7 @@ public abstract class VhsOsdRenderer {
             // shadow mask.
             if (this.outlineStyle == 2) {
                 if (this.outlinePaint == null) {
-                    this.outlinePaint = new Paint(1);
+                    this.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 }
                 this.outlinePaint.setTypeface(this.activeTypeface);
                 this.outlinePaint.setTextSize(labelTextSize);
