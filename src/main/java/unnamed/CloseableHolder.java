@@ -66,7 +66,7 @@ public abstract class CloseableHolder {
       if (impl != null) {
          Object lock = impl.lock;
          synchronized (lock) {
-            return (T) impl.keyToCloseable.get((Object)key);
+            return (T) impl.keyToCloseable.get(key);
          }
       } else {
          return null;

@@ -47,14 +47,14 @@ public final class CustomTrustRootIndex implements RootCertificateIndex {
             return false;
         }
         CustomTrustRootIndex customTrustRootIndex = (CustomTrustRootIndex)object;
-        if (!this.trustManager.equals((Object)customTrustRootIndex.trustManager)) {
+        if (!this.trustManager.equals(customTrustRootIndex.trustManager)) {
             return false;
         }
-        return this.findByIssuerAndSignatureMethod.equals((Object)customTrustRootIndex.findByIssuerAndSignatureMethod);
+        return this.findByIssuerAndSignatureMethod.equals(customTrustRootIndex.findByIssuerAndSignatureMethod);
     }
     @Override
     public final String toString() {
-        return "CustomTrustRootIndex(trustManager=" + (Object)this.trustManager + ", findByIssuerAndSignatureMethod=" + (Object)this.findByIssuerAndSignatureMethod + ')';
+        return "CustomTrustRootIndex(trustManager=" + this.trustManager + ", findByIssuerAndSignatureMethod=" + this.findByIssuerAndSignatureMethod + ')';
     }
     @Override
     public final int hashCode() {

@@ -101,7 +101,7 @@ public abstract class MeasureSpec implements Marker2 {
     }
 
     public static String concatBuilder(String str, StringBuilder sb) {
-        return new StringBuilder(str).append((Object) sb).toString();
+        return new StringBuilder(str).append(sb).toString();
     }
 
     public static String appendIntAndString(StringBuilder sb, int i, String str) {

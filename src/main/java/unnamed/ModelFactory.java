@@ -97,7 +97,7 @@ public final class ModelFactory implements ComponentFactory, ConsentInformation.
      * example "range (", 0.0, ", ", 1.0 gives "range (0.0, 1.0)".
      */
     public static void throwIllegalStateWithRange(String prefix, float start, Object separator, float end) {
-        throw new IllegalStateException(new StringBuilder(prefix).append(start).append(separator).append(end).append((Object) ")")
+        throw new IllegalStateException(new StringBuilder(prefix).append(start).append(separator).append(end).append(")")
                 .toString());
     }
 

@@ -33,9 +33,9 @@ public final class ThrowHelper {
         // The index argument only sets the builder's initial capacity and never appears in the
         // message. A negative value makes the constructor itself throw.
         StringBuilder sb = new StringBuilder(index);
-        sb.append((Object) "Source subfield ");
+        sb.append("Source subfield ");
         sb.append(fieldNumber);
-        sb.append((Object) " is present but null: ");
+        sb.append(" is present but null: ");
         sb.append(value);
         throw new IllegalStateException(sb.toString());
     }
@@ -67,7 +67,7 @@ public final class ThrowHelper {
 
     public static void throwTypeMismatch(StringBuilder sb, Object key) {
         // Appends to the caller's builder, so that builder is left changed after the throw.
-        sb.append((Object) ", type ");
+        sb.append(", type ");
         sb.append(key);
         throw new InvalidTypeException(sb.toString());
     }
