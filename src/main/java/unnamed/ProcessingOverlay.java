@@ -262,7 +262,7 @@ public final class ProcessingOverlay {
                 // to one rounded decimal, so 5,300,000 bytes show as "5.1 MB".
                 format.append(" · ").append(size < 1048576 ? Math.max(1L, (size + 512) / 1024) + " KB" : (((size * 10) + 524288) / 1048576) / 10 + "." + (((size * 10) + 524288) / 1048576) % 10 + " MB");
             }
-            metaBuilder.append((CharSequence) format);
+            metaBuilder.append(format);
         }
         metaText.setText(metaBuilder);
         metaText.setVisibility(metaBuilder.length() > 0 ? View.VISIBLE : View.GONE);
