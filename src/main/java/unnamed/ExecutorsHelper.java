@@ -20,12 +20,10 @@ public final class ExecutorsHelper extends ViewUtils {
         // Handler.createAsync is public from API 28. Older levels reach the hidden (Looper,
         // Callback, boolean) constructor by reflection, with async set to true.
         if (Build.VERSION.SDK_INT >= 28) {
-            Handler createAsync = g9.createAsync(looper);
-            return createAsync;
+            return g9.createAsync(looper);
         }
         try {
-            Handler handler = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(looper, null, true);
-            return handler;
+            return Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(looper, null, true);
         } catch (IllegalAccessException | InstantiationException | NoSuchMethodException unused) {
             return new Handler(looper);
         } catch (InvocationTargetException unused2) {

@@ -47,9 +47,7 @@ public abstract class FontRequestLoader {
                 sb.append(";");
             }
         }
-        final String s = sb.toString();
-
-        return s;
+        return sb.toString();
     }
 
     public static FontResult getFontSync(final String cacheKey, final Context context, final List requests, final int style) {

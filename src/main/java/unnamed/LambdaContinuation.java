@@ -23,10 +23,8 @@ public abstract class LambdaContinuation extends RestrictedCoroutine implements 
     @Override
     public final String toString() {
         if (getCompletion() == null) {
-            String rendered = LambdaRenderer.render(this);
-            return rendered;
+            return LambdaRenderer.render(this);
         }
-        String baseContinuationImpl = super.toString();
-        return baseContinuationImpl;
+        return super.toString();
     }
 }

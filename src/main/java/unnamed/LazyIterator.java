@@ -39,8 +39,7 @@ public abstract class LazyIterator implements Iterator, MappedMarker {
         if (state == Ready) {
             // Back to 0, so the following hasNext computes a fresh element.
             state = 0;
-            Object result = nextValue;
-            return result;
+            return nextValue;
         }
 
         // Calling next without hasNext computes the element on demand.
@@ -49,8 +48,7 @@ public abstract class LazyIterator implements Iterator, MappedMarker {
             computeNext();
             if (state == Ready) {
                 state = 0;
-                Object result = nextValue;
-                return result;
+                return nextValue;
             }
         }
         CollectionUtils.throwNoSuchElement();

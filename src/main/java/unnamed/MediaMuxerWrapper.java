@@ -74,8 +74,7 @@ public final class MediaMuxerWrapper {
         } catch (Exception e4) {
             e4.printStackTrace();
         }
-        MediaMuxerWrapper mediaMuxerWrapper = this;
-        mediaMuxerWrapper.started = false;
+        this.started = false;
         ActivityHolder callback = this.mutationCallback;
         if (callback != null) {
             Log.d("Render", "Exporting completed succesfully");
@@ -92,10 +91,8 @@ public final class MediaMuxerWrapper {
     }
 
     public final synchronized boolean isRecording() {
-        MediaMuxerWrapper mediaMuxerWrapper = this;
         // Returns false once a stop was requested or after release.
-        boolean b = mediaMuxerWrapper.stopRequested ? false : !mediaMuxerWrapper.released;
-        return b;
+        return this.stopRequested ? false : !this.released;
     }
 
     public final void stopEncoders() throws IOException {
@@ -130,12 +127,9 @@ public final class MediaMuxerWrapper {
     public final synchronized boolean onTrackStarted() {
         int count = this.startedTracks + 1;
         this.startedTracks = count;
-        MediaMuxerWrapper mediaMuxerWrapper = this;
-        if (mediaMuxerWrapper.trackCount > 0 && count == mediaMuxerWrapper.trackCount) {
-            mediaMuxerWrapper = this;
-            mediaMuxerWrapper.muxer.start();
-            mediaMuxerWrapper = this;
-            mediaMuxerWrapper.started = true;
+        if (this.trackCount > 0 && count == this.trackCount) {
+            this.muxer.start();
+            this.started = true;
             this.notifyAll();
         }
         return this.started;

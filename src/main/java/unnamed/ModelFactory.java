@@ -192,8 +192,7 @@ public final class ModelFactory implements ComponentFactory, ConsentInformation.
                 // This log line is written for every event that reaches the default branch,
                 // whatever the event holds.
                 Log.d("FirebaseSessions", "Session Event Type: SESSION_START");
-                byte[] bytes = b.getBytes(gh.a);
-                return bytes;
+                return b.getBytes(gh.a);
         }
     }
 

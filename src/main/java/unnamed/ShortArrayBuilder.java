@@ -13,8 +13,7 @@ public final class ShortArrayBuilder extends ArrayUtils {
     public final Object toArray() {
         short[] current = this.buffer;
         int listSize = this.size;
-        short[] result = Arrays.copyOf(current, listSize);
-        return result;
+        return Arrays.copyOf(current, listSize);
     }
 
     /**
