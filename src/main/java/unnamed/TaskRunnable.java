@@ -153,8 +153,7 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 ConstraintTrackingWorker w8 = (ConstraintTrackingWorker) first;
                 ListenableFuture fut8 = (ListenableFuture) second;
-                Object lock8 = w8.q;
-                synchronized (lock8) {
+                synchronized (w8.q) {
                     // The check and the update happen under one lock, so another holder of that
                     // lock never sees them apart.
                     if (w8.r) {
@@ -254,8 +253,7 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 ListenerRegistry s19 = (ListenerRegistry) first;
                 WorkId id19 = (WorkId) second;
-                Object lock19 = s19.lock;
-                synchronized (lock19) {
+                synchronized (s19.lock) {
                     List<ExecutionListener> copy19 = s19.listeners;
                     // Listeners are notified while the lock is held, and always with false.
                     for (ExecutionListener el19 : copy19)
