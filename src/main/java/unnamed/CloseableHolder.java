@@ -39,8 +39,7 @@ public abstract class CloseableHolder {
       if(impl != null && !impl.closed) {
          // Set before locking, so concurrent adds close their argument instead of storing it.
          impl.closed = true;
-         Object obj = impl.lock;
-         synchronized (obj) {
+         synchronized (impl.lock) {
             // Keyed entries are closed but stay in the map, so getCloseable can still return
             // closed objects.
             for (AutoCloseable c : impl.keyToCloseable.values()) {
@@ -64,8 +63,7 @@ public abstract class CloseableHolder {
    public final <T extends AutoCloseable> T getCloseable(@NonNull String key) {
       CloseableMap impl = this.impl;
       if (impl != null) {
-         Object lock = impl.lock;
-         synchronized (lock) {
+         synchronized (impl.lock) {
             return (T) impl.keyToCloseable.get(key);
          }
       } else {
@@ -85,8 +83,7 @@ public abstract class CloseableHolder {
          if(impl.closed) {
             CloseableMap.closeSafely(closeable);
          } else {
-            Object obj = impl.lock;
-            synchronized (obj) {
+            synchronized (impl.lock) {
                impl.closeables.add(closeable);
             }
          }
@@ -99,8 +96,7 @@ public abstract class CloseableHolder {
          if(impl.closed) {
             CloseableMap.closeSafely(closeable);
          } else {
-            Object obj = impl.lock;
-            synchronized (obj) {
+            synchronized (impl.lock) {
                impl.closeables.add(closeable);
             }
          }
