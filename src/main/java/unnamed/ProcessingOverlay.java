@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -261,7 +262,7 @@ public final class ProcessingOverlay {
                 // to one rounded decimal, so 5,300,000 bytes show as "5.1 MB".
                 format.append(" · ").append(size < 1048576 ? Math.max(1L, (size + 512) / 1024) + " KB" : (((size * 10) + 524288) / 1048576) / 10 + "." + (((size * 10) + 524288) / 1048576) % 10 + " MB");
             }
-            metaBuilder.append((CharSequence) format);
+            metaBuilder.append(format);
         }
         metaText.setText(metaBuilder);
         metaText.setVisibility(metaBuilder.length() > 0 ? View.VISIBLE : View.GONE);
@@ -368,7 +369,7 @@ public final class ProcessingOverlay {
                     overflow.setTextColor(text);
                     overflow.setTextSize(TypedValue.COMPLEX_UNIT_PX, CamKey.toPixels(activity, 13f));
                     overflow.setTypeface(FontLoader.load(activity, R.font.figtree), Typeface.BOLD);
-                    overflow.setGravity(17);
+                    overflow.setGravity(Gravity.CENTER);
                     overflow.setIncludeFontPadding(false);
                 }
                 chip.setBackgroundResource(R.drawable.pro_tool_chip_bg);
