@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 runs a Callable and returns its result. Kind 1 returns whether its ViewState input is not
@@ -10,19 +11,19 @@ public final class CallableContinuation extends ResultChannel implements ActorFu
     public final int kind;
     public Object input;
 
-    public CallableContinuation(Callable callable, Continuation2 continuation2) {
+    public CallableContinuation(Callable callable, Continuation continuation2) {
         super(2, continuation2);
         kind = 0;
         this.input = callable;
     }
 
-    public CallableContinuation(int arity, Continuation2 continuation2) {
+    public CallableContinuation(int arity, Continuation continuation2) {
         super(arity, continuation2);
         this.kind = 1;
     }
 
     @Override
-    public Continuation2 create(Object object, Continuation2 continuation2) {
+    public Continuation create(Object object, Continuation continuation2) {
         switch (kind) {
             case 0:
                 Callable callable = (Callable) this.input;
@@ -42,10 +43,10 @@ public final class CallableContinuation extends ResultChannel implements ActorFu
             case 0:
                 // Each call runs a fresh copy, so per-call input is never shared. The first
                 // argument must still cast to TaskScope even though kind 0 ignores it.
-                return ((CallableContinuation) this.create((TaskScope) object, (Continuation2) object2))
+                return ((CallableContinuation) this.create((TaskScope) object, (Continuation) object2))
                         .invokeSuspend(UnitValue.INSTANCE);
             default:
-                return ((CallableContinuation) this.create((ViewState) object, (Continuation2) object2))
+                return ((CallableContinuation) this.create((ViewState) object, (Continuation) object2))
                         .invokeSuspend(UnitValue.INSTANCE);
         }
     }

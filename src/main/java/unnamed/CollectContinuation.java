@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation for CollectableFlow.collect. Each resume stores the result and re-enters collect
  * with this same continuation.
@@ -10,7 +12,7 @@ public final class CollectContinuation
     // --- 构造函数 ---
     public CollectContinuation(
             CollectableFlow flow,
-            Continuation2 completion) {
+            Continuation completion) {
         super(completion);
         this.flow = flow;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.datastore.core.NativeSharedCounter;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend lambda over the shared counter. Variant 0 returns the current value; any other variant
@@ -10,7 +11,7 @@ public final class CounterSuspendLambda extends ResultChannel implements ActorFu
     public final int wdMonitorSwitch;
     public final ProcessCoordinator coordinator;
 
-    public CounterSuspendLambda(ProcessCoordinator coordinator, Continuation2 completion, int variant) {
+    public CounterSuspendLambda(ProcessCoordinator coordinator, Continuation completion, int variant) {
         super(2, completion);
         this.wdMonitorSwitch = variant;
         this.coordinator = coordinator;
@@ -21,7 +22,7 @@ public final class CounterSuspendLambda extends ResultChannel implements ActorFu
      * than 0 becomes 1.
      */
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch(this.wdMonitorSwitch) {
             case 0:
                 return new CounterSuspendLambda(this.coordinator, completion, 0);
@@ -33,7 +34,7 @@ public final class CounterSuspendLambda extends ResultChannel implements ActorFu
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ScopeHandle scope = (ScopeHandle)obj;
-        Continuation2 completion = (Continuation2)obj2;
+        Continuation completion = (Continuation)obj2;
         switch(this.wdMonitorSwitch) {
             case 0:
                 // Every call runs on a new copy, so this instance itself is never resumed.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class DelegatingFlow implements DataSource {
     public final DataSource delegate;
 
@@ -8,7 +10,7 @@ public final class DelegatingFlow implements DataSource {
     }
 
     @Override
-    public final Object collect(ActorFunction collector, Continuation2 continuation) {
+    public final Object collect(ActorFunction collector, Continuation continuation) {
         CollectorScope scope = new CollectorScope(collector, null, 0);
         return this.delegate.collect(scope, continuation);
     }

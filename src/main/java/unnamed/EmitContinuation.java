@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation for EmittingCollector.emit. Each resume re-enters emit with this continuation and a
  * null value.
@@ -10,7 +12,7 @@ public final class EmitContinuation
     // --- 构造函数 ---
     public EmitContinuation(
             EmittingCollector flow,
-            Continuation2 completion) {
+            Continuation completion) {
 
         super(completion);
         this.flow = flow;

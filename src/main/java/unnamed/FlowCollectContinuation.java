@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowCollectContinuation extends ContinuationImpl {
     public final FlowSource flow;
     public Object savedState;
     public int label;
     public Object result;
 
-    public FlowCollectContinuation(FlowSource _flow, Continuation2 continuation) {
+    public FlowCollectContinuation(FlowSource _flow, Continuation continuation) {
         super(continuation);
         this.flow = _flow;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Frame for a collector's emit call; result and label carry its state across suspension.
  */
@@ -9,7 +11,7 @@ public final class FlowCollectorEmitContinuation extends ContinuationImpl {
     public int label;
     public final FlowCollector collector;
 
-    public FlowCollectorEmitContinuation(FlowCollector collector, Continuation2 completion) {
+    public FlowCollectorEmitContinuation(FlowCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

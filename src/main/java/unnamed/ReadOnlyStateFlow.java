@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Read-only view; collect and getValue go straight to the wrapped flow.
  */
@@ -13,7 +15,7 @@ public final class ReadOnlyStateFlow
 
     @Override
     public final Object collect(Emitter collector,
-                                Continuation2 continuation) {
+                                Continuation continuation) {
         return delegate.collect(collector, continuation);
     }
 

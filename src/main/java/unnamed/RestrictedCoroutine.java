@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class RestrictedCoroutine extends ContinuationBase {
-    public RestrictedCoroutine(Continuation2 completion) {
+    public RestrictedCoroutine(Continuation completion) {
         super(completion);
         // A non-null completion must use the empty context, because getContext always reports that
         // context for this frame.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Treats every {@link RetryableException} as handled and defers anything else to the base class.
  */
 public final class RetryErrorHandler extends ScopeCoroutine {
 
-    public RetryErrorHandler(Continuation2 parent, ContinuationRef resumableRef) {
+    public RetryErrorHandler(Continuation parent, ContinuationRef resumableRef) {
         super(parent, resumableRef);
     }
 

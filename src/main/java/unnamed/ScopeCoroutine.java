@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Wraps completion, and reports it as the caller frame when it is one.
  */
 public class ScopeCoroutine extends BaseCoroutine implements CallStackFrame {
 
-    public final Continuation2 completion;
+    public final Continuation completion;
 
-    public ScopeCoroutine(Continuation2 completion, ContinuationRef context) {
+    public ScopeCoroutine(Continuation completion, ContinuationRef context) {
         super(context, true);
         this.completion = completion;
     }
@@ -20,7 +22,7 @@ public class ScopeCoroutine extends BaseCoroutine implements CallStackFrame {
     // the caller frame is the original continuation, when it is a stack frame
     @Override
     public final CallStackFrame getCallerFrame() {
-        Continuation2 completion = this.completion;
+        Continuation completion = this.completion;
         if (completion instanceof CallStackFrame) {
             return (CallStackFrame) completion;
         }
