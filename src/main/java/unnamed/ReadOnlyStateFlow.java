@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Read-only view; collect and getValue go straight to the wrapped flow.
@@ -27,10 +28,10 @@ public final class ReadOnlyStateFlow
     @Override
     public final Collector fuse(ContinuationRef context, int capacity, OverflowPolicy onBufferOverflow) {
         // Capacity 0, 1 or -2 with DROP_OLDEST returns this flow unchanged; any other combination
-        // goes to Logger2.fuseFlow.
+        // goes to SharedFlowKt.fuseSharedFlow.
         return (capacity == 0 || capacity == 1 || capacity == -2)
                 && onBufferOverflow == OverflowPolicy.DROP_OLDEST
                 ? this
-                : Logger2.fuseFlow(this, context, capacity, onBufferOverflow);
+                : SharedFlowKt.fuseSharedFlow(this, context, capacity, onBufferOverflow);
     }
 }

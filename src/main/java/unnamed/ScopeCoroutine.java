@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Wraps completion, and reports it as the caller frame when it is one.
@@ -39,7 +40,7 @@ public class ScopeCoroutine extends BaseCoroutine implements CallStackFrame {
     // resumes the original continuation through its interceptor
     @Override
     public void resumeInterceptedWith(Object result) {
-        CoroutineUtils.resumeCancellable(Logger2.intercepted(completion), CoroutineUtils.toResult(result));
+        CoroutineUtils.resumeCancellable(IntrinsicsKt.intercepted(completion), CoroutineUtils.toResult(result));
     }
 
     // resumes the original continuation directly
