@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.webkit.internal.WebViewProviderFactory;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 
@@ -12,14 +13,14 @@ public abstract class WebViewProviderHolder {
     /**
      * Built once during class initialization; every reader shares this instance.
      */
-    public static final ProviderFactory2 provider = loadProviderFactory();
+    public static final WebViewProviderFactory provider = loadProviderFactory();
 
-    private static ProviderFactory2 loadProviderFactory() {
+    private static WebViewProviderFactory loadProviderFactory() {
         try {
             InvocationHandler handler = Logger2.createHandler();
             WebViewProviderFactoryBoundaryInterface WP = (WebViewProviderFactoryBoundaryInterface) FileResolver.createProxy(WebViewProviderFactoryBoundaryInterface.class, handler);
             ControllerHolder CP = new ControllerHolder(WP, 28);
-            return (ProviderFactory2) CP;
+            return (WebViewProviderFactory) CP;
         } catch (ClassNotFoundException ECN) {
             return new FallbackFactory(5);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
