@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.syvofen.tapee.MainActivity;
 import com.syvofen.tapee.Onboarding.OnboardingActivity;
 
@@ -11,7 +12,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     public final int mode;
     public final Object target;
 
-    public BackPressCallback(Activity2 activity,int mode) {
+    public BackPressCallback(AppCompatActivity activity,int mode) {
         // Starts enabled, unlike the SearchPresenter constructor below.
         super(true);
         this.mode = mode;

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ConfigChangeConsumer implements ValueConsumer {
     public final int kind;
-    public final Activity2 activity;
+    public final AppCompatActivity activity;
 
-    public ConfigChangeConsumer(Activity2 activity, int kind) {
+    public ConfigChangeConsumer(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -12,7 +13,7 @@ import java.util.List;
  * under "classes_to_restore".
  */
 public final class SavedStateRegistryProvider implements StateSaver {
-    public SavedStateRegistryProvider(Activity2 activity2) {
+    public SavedStateRegistryProvider(AppCompatActivity activity2) {
         this.kind = 0;
         this.state = activity2;
     }
@@ -29,7 +30,7 @@ public final class SavedStateRegistryProvider implements StateSaver {
         switch (this.kind) {
             case 0: {
                 Bundle bundle = new Bundle();
-                Activity2 activity2 = (Activity2) this.state;
+                AppCompatActivity activity2 = (AppCompatActivity) this.state;
                 // The delegate is fetched but not used, and the bundle returned is empty.
                 activity2.getDelegate();
                 return bundle;

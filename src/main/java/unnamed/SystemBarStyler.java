@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.dornetia.sdk.paywall.view.DornetiaPaywallActivity;
 
 public abstract class SystemBarStyler {
@@ -14,7 +15,7 @@ public abstract class SystemBarStyler {
     public static final int DARK_SCRIM = Color.argb(128, 27, 27, 27);
     public static final int LIGHT_SCRIM = Color.argb(230, 255, 255, 255);
 
-    public static final void applyStyle(Activity2 activity2, RequestParams statusBarStyle, RequestParams navigationBarStyle) {
+    public static final void applyStyle(AppCompatActivity activity2, RequestParams statusBarStyle, RequestParams navigationBarStyle) {
         View decorView = activity2.getWindow().getDecorView();
         // Each payload maps the decor view's resources to a flag that is passed to the applier.
         boolean statusBarIsDark = (Boolean) statusBarStyle.payload.invoke(decorView.getResources());
