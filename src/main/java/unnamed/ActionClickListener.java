@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
 
+import base.BaseActivity;
 import com.syvofen.tapee.MainActivity;
 import com.syvofen.tapee.Onboarding.OnboardingActivity;
 import com.syvofen.tapee.R;
@@ -85,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PrefStringSaver prefStringSaver = new PrefStringSaver(filterOptionsPanel, adsRunnable, 0);
                 PrefStringSaver prefStringSaver2 = new PrefStringSaver(filterOptionsPanel, adsRunnable, 1);
                 CustomEffectFactory customEffectFactory = new CustomEffectFactory(filterOptionsPanel);
-                Activity3 findHost = DialogPresenter.findHost(panelActivity);
+                BaseActivity findHost = DialogPresenter.findHost(panelActivity);
                 // Without a host the activity itself serves as the context, and the plain dialog
                 // path below is taken.
                 ContextThemeWrapper createThemedContext = findHost != null ? DialogPresenter.createThemedContext(panelActivity, findHost) : panelActivity;

@@ -10,11 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import base.BaseActivity;
 import com.syvofen.tapee.MainActivity;
 import com.syvofen.tapee.R;
 
 public final class DialogPresenter {
-    public final Activity3 host;
+    public final BaseActivity host;
     public final View content;
     public final int portraitWidth;
     public final int landscapeWidth;
@@ -22,7 +23,7 @@ public final class DialogPresenter {
     public boolean dismissed;
     public Runnable onDismiss;
 
-    public DialogPresenter(Activity3 activity3, View view, int i, int i2) {
+    public DialogPresenter(BaseActivity activity3, View view, int i, int i2) {
         this.host = activity3;
         this.content = view;
         this.portraitWidth = i;
@@ -30,12 +31,12 @@ public final class DialogPresenter {
     }
 
     // Walks the wrapper chain up to the hosting activity, if any.
-    public static Activity3 findHost(Context context) {
-        // Stops at the first plain Activity that is not an Activity3 and returns null; also
+    public static BaseActivity findHost(Context context) {
+        // Stops at the first plain Activity that is not a BaseActivity and returns null; also
         // returns null once the chain leaves ContextWrapper.
         for (; context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
-            if (context instanceof Activity3) {
-                return (Activity3) context;
+            if (context instanceof BaseActivity) {
+                return (BaseActivity) context;
             }
             if (context instanceof Activity) {
                 return null;
@@ -44,7 +45,7 @@ public final class DialogPresenter {
         return null;
     }
 
-    public static ContextThemeWrapper createThemedContext(Activity activity, Activity3 activity3) {
+    public static ContextThemeWrapper createThemedContext(Activity activity, BaseActivity activity3) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.dialogTheme);
         if (((MainActivity) activity3).orientationMode == 1) {
             // Present dialogs as portrait by swapping the screen dimensions.
@@ -67,7 +68,7 @@ public final class DialogPresenter {
     }
 
     // Returns the topmost dialog that is shown and not being dismissed.
-    public static DialogPresenter findTopDialog(Activity3 activity3) {
+    public static DialogPresenter findTopDialog(BaseActivity activity3) {
         // Scans from the last child down, so the most recently added dialog is found first.
         ViewGroup viewGroup = (ViewGroup) ((MainActivity) activity3).findViewById(R.id.dialog_layer);
         for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
@@ -129,7 +130,7 @@ public final class DialogPresenter {
     }
 
     public final void show() {
-        Activity3 activity3 = this.host;
+        BaseActivity activity3 = this.host;
         ViewGroup viewGroup = (ViewGroup) ((MainActivity) activity3).findViewById(R.id.dialog_layer);
         Context context = viewGroup.getContext();
         FrameLayout frameLayout = new FrameLayout(context);

@@ -9,6 +9,7 @@ import android.util.Range;
 import android.view.View;
 import android.widget.TextView;
 
+import base.BaseActivity;
 import com.google.android.gms.internal.ads.zzbtp;
 import com.syvofen.tapee.Controls.AmountHintView;
 import com.syvofen.tapee.MainActivity;
@@ -217,7 +218,7 @@ public final class MainActivityAction implements Runnable {
             // Only prompts when the activity is resumed and alive, no tutorial is showing, nothing
             // is busy and no dialog is on top.
             if (activity.activityResumed && !activity.isFinishing() && !activity.isDestroyed() && !activity.tutorialOverlay.showing && !activity.isBusy()) {
-               Activity3 host = DialogPresenter.findHost(activity);
+               BaseActivity host = DialogPresenter.findHost(activity);
                if (host == null || DialogPresenter.findTopDialog(host) == null) {
                   zzbtp adLoader = AdManager.adLoader;
                   // ad_session defaults to 1, so the interstitial is never tried until the count
