@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.emoji2.text.EmojiCompat;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -11,7 +12,7 @@ public final class EmojiInitializer implements MetadataLoader {
     public Context context;
 
     @Override
-    public void initialize(final InitCallback2 initCallback2) {
+    public void initialize(final EmojiCompat.MetadataRepoLoaderCallback initCallback2) {
         ThreadFactory2 threadFactory2 = new ThreadFactory2("EmojiCompatInitializer");
         // At most one worker thread: the queue is unbounded, so a second thread is never started,
         // and the idle worker exits after 15 seconds.

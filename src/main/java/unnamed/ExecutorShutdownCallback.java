@@ -1,26 +1,27 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Forwards the result or error to the delegate, then shuts the executor down. After one of these
  * calls the executor rejects new tasks.
  */
-public final class ExecutorShutdownCallback extends InitCallback2 {
-    public final InitCallback2 delegate;
+public final class ExecutorShutdownCallback extends EmojiCompat.MetadataRepoLoaderCallback {
+    public final EmojiCompat.MetadataRepoLoaderCallback delegate;
     public final ThreadPoolExecutor executor;
 
-    public ExecutorShutdownCallback(InitCallback2 loadCallback, ThreadPoolExecutor threadPoolExecutor) {
-        super(0);
+    public ExecutorShutdownCallback(EmojiCompat.MetadataRepoLoaderCallback loadCallback, ThreadPoolExecutor threadPoolExecutor) {
+        super();
         this.delegate = loadCallback;
         this.executor = threadPoolExecutor;
     }
 
     @Override
-    public final void onError(Throwable error) {
+    public final void onFailed(Throwable error) {
         final ThreadPoolExecutor executor = this.executor;
         try {
-            this.delegate.onError(error);
+            this.delegate.onFailed(error);
         } finally {
             // Runs even if the delegate throws, so the executor is always shut down.
             executor.shutdown();
@@ -29,10 +30,10 @@ public final class ExecutorShutdownCallback extends InitCallback2 {
     }
 
     @Override
-    public final void onResult(ParameterStore result) {
+    public final void onLoaded(ParameterStore result) {
         final ThreadPoolExecutor executor = this.executor;
         try {
-            this.delegate.onResult(result);
+            this.delegate.onLoaded(result);
         } finally {
             executor.shutdown();
         }
