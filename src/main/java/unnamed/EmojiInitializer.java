@@ -13,7 +13,7 @@ public final class EmojiInitializer implements MetadataLoader {
 
     @Override
     public void initialize(final EmojiCompat.MetadataRepoLoaderCallback initCallback2) {
-        ThreadFactory2 threadFactory2 = new ThreadFactory2("EmojiCompatInitializer");
+        NamedThreadFactory threadFactory2 = new NamedThreadFactory("EmojiCompatInitializer");
         // At most one worker thread: the queue is unbounded, so a second thread is never started,
         // and the idle worker exits after 15 seconds.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), threadFactory2);
