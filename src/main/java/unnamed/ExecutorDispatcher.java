@@ -9,6 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Dispatches tasks onto an {@link Executor}. Delayed tasks are scheduled on it directly when it is a
@@ -78,7 +79,7 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
     }
 
     @Override
-    public final void dispatch(long timeMillis, Task2 block) {
+    public final void dispatch(long timeMillis, CancellableContinuation block) {
 		ScheduledFuture schedule;
         var executor = this.executor;
         var scheduleExecutor = (executor instanceof ScheduledExecutorService) ? (ScheduledExecutorService) executor : null;

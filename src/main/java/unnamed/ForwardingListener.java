@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.CancellableContinuationImpl;
+
 /**
  * Passes every state change to the delegate unchanged, with the same state and int.
  */
 public final class ForwardingListener implements StateCallback {
-    public final Task2 delegate;
+    public final CancellableContinuationImpl delegate;
 
-    public ForwardingListener(Task2 task2) {
+    public ForwardingListener(CancellableContinuationImpl task2) {
         this.delegate = task2;
     }
 
