@@ -32,7 +32,7 @@ public final class UpdaterAccess extends ReferenceUpdater {
     }
 
     @Override
-    public final boolean compareAndSetListeners(FutureNode futureNode, Listeners2 expect, Listeners2 update) {
+    public final boolean compareAndSetListeners(FutureNode futureNode, ListenerNode expect, ListenerNode update) {
         AtomicReferenceFieldUpdater updater;
         // Retries only while the field still holds expect. Once another value is seen, the result
         // is false with no further attempt.
