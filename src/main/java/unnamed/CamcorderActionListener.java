@@ -212,12 +212,12 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     return;
                 }
                 String str3 = mainActivity3.activePresetId;
-                ConfigHolder2 configHolder2 = TapeeApp.settings;
+                AppSettings appSettings = TapeeApp.settings;
                 // The snapshot keeps only non-null values whose keys start with "fx_<presetId>_",
                 // taken before the keys are removed below.
                 String strConcat = "fx_" + str3 + "_";
                 HashMap map2 = new HashMap();
-                for (Map.Entry<String, ?> entry2 : ((SharedPreferences) configHolder2.value).getAll().entrySet()) {
+                for (Map.Entry<String, ?> entry2 : ((SharedPreferences) appSettings.value).getAll().entrySet()) {
                     if (entry2.getKey().startsWith(strConcat) && entry2.getValue() != null) {
                         map2.put(entry2.getKey(), entry2.getValue());
                     }
@@ -248,7 +248,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     SharedPreferences.Editor editorEdit2 = ((SharedPreferences) TapeeApp.settings.value).edit();
                     Iterator it = keys.iterator();
                     while (it.hasNext()) {
-                        editorEdit2.remove(ConfigHolder2.buildFxKey(str3, (String) it.next()));
+                        editorEdit2.remove(AppSettings.buildFxKey(str3, (String) it.next()));
                     }
                     editorEdit2.apply();
                 }
