@@ -22,7 +22,7 @@ public abstract class SystemBarStyler {
         boolean navigationBarIsDark = (Boolean) navigationBarStyle.payload.invoke(decorView.getResources());
         // Picks the applier for the highest listed API level not above the running SDK.
         int i = Build.VERSION.SDK_INT;
-        ViewUtils3 applier;
+        EdgeToEdgeImpl applier;
         if (i >= 30) {
             applier = new ApplierApi30();
         } else if (i >= 29) {
