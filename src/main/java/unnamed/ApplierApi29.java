@@ -6,7 +6,7 @@ import android.view.Window;
 
 public class ApplierApi29 extends ApplierApi28 {
     @Override
-    public void applySystemBarColors(RequestParams statusColors, RequestParams navigationColors, Window window, View decorView, boolean statusBarIsDark, boolean navigationBarIsDark) {
+    public void applySystemBarColors(SystemBarStyle statusColors, SystemBarStyle navigationColors, Window window, View decorView, boolean statusBarIsDark, boolean navigationBarIsDark) {
         statusColors.getClass();
         navigationColors.getClass();
         int visibility = navigationColors.pageCount;

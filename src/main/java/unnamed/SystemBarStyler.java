@@ -15,7 +15,7 @@ public abstract class SystemBarStyler {
     public static final int DARK_SCRIM = Color.argb(128, 27, 27, 27);
     public static final int LIGHT_SCRIM = Color.argb(230, 255, 255, 255);
 
-    public static final void applyStyle(AppCompatActivity activity2, RequestParams statusBarStyle, RequestParams navigationBarStyle) {
+    public static final void applyStyle(AppCompatActivity activity2, SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle) {
         View decorView = activity2.getWindow().getDecorView();
         // Each payload maps the decor view's resources to a flag that is passed to the applier.
         boolean statusBarIsDark = (Boolean) statusBarStyle.payload.invoke(decorView.getResources());
@@ -46,10 +46,10 @@ public abstract class SystemBarStyler {
      * LIGHT_SCRIM and DARK_SCRIM. For example, i=3 replaces both, and i=0 uses the arguments as
      * given.
      */
-    public static void applyStyleDefaults(DornetiaPaywallActivity dornetiaPaywallActivity, RequestParams statusBarStyle, RequestParams navigationBarStyle, int i) {
+    public static void applyStyleDefaults(DornetiaPaywallActivity dornetiaPaywallActivity, SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, int i) {
         ScrollMode scrollMode = ScrollMode.DEFAULT;
         applyStyle(dornetiaPaywallActivity,
-                (i & 1) != 0 ? new RequestParams(0, 0, 0, scrollMode) : statusBarStyle,
-                (i & 2) != 0 ? new RequestParams(LIGHT_SCRIM, DARK_SCRIM, 0, scrollMode) : navigationBarStyle);
+                (i & 1) != 0 ? new SystemBarStyle(0, 0, 0, scrollMode) : statusBarStyle,
+                (i & 2) != 0 ? new SystemBarStyle(LIGHT_SCRIM, DARK_SCRIM, 0, scrollMode) : navigationBarStyle);
     }
 }
