@@ -9,16 +9,16 @@ public class ApplierApi29 extends ApplierApi28 {
     public void applySystemBarColors(SystemBarStyle statusColors, SystemBarStyle navigationColors, Window window, View decorView, boolean statusBarIsDark, boolean navigationBarIsDark) {
         statusColors.getClass();
         navigationColors.getClass();
-        int visibility = navigationColors.pageCount;
+        int navigationNightMode = navigationColors.nightMode;
         window.getClass();
         decorView.getClass();
         ViewUtils.setDecorFitsSystemWindows(window, false);
-        window.setStatusBarColor(statusColors.pageCount == 0 ? 0 : statusBarIsDark ? statusColors.pageSize : statusColors.pageIndex);
-        window.setNavigationBarColor(visibility == 0 ? 0 : navigationBarIsDark ? navigationColors.pageSize : navigationColors.pageIndex);
+        window.setStatusBarColor(statusColors.nightMode == 0 ? 0 : statusBarIsDark ? statusColors.darkScrim : statusColors.lightScrim);
+        window.setNavigationBarColor(navigationNightMode == 0 ? 0 : navigationBarIsDark ? navigationColors.darkScrim : navigationColors.lightScrim);
         CompatUtils.disableStatusBarContrastEnforcement(window);
-        // Navigation bar contrast is enforced only when its pageCount is 0, the same case that
+        // Navigation bar contrast is enforced only when its nightMode is 0, the same case that
         // picks color 0.
-        window.setNavigationBarContrastEnforced(visibility == 0);
+        window.setNavigationBarContrastEnforced(navigationNightMode == 0);
         ControllerHolder controllerHolder = new ControllerHolder(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         DispatcherUtils insetsController;

@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class SystemBarStyle {
-  public final Payload payload;
-  public final int pageCount, pageIndex, pageSize;
+  public final Payload detectDarkMode;
+  public final int nightMode, lightScrim, darkScrim;
 
   /**
-   * Parameter order is index, size, count, unlike the field declaration order.
+   * Parameter order is lightScrim, darkScrim, nightMode, unlike the field declaration order.
    */
-  public SystemBarStyle(int pageIndex, int pageSize, int pageCount, Payload payload) {
-    this.pageIndex = pageIndex;
-    this.pageSize = pageSize;
-    this.pageCount = pageCount;
-    this.payload = payload;
+  public SystemBarStyle(int lightScrim, int darkScrim, int nightMode, Payload detectDarkMode) {
+    this.lightScrim = lightScrim;
+    this.darkScrim = darkScrim;
+    this.nightMode = nightMode;
+    this.detectDarkMode = detectDarkMode;
   }
 }

@@ -17,9 +17,9 @@ public abstract class SystemBarStyler {
 
     public static final void applyStyle(AppCompatActivity activity2, SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle) {
         View decorView = activity2.getWindow().getDecorView();
-        // Each payload maps the decor view's resources to a flag that is passed to the applier.
-        boolean statusBarIsDark = (Boolean) statusBarStyle.payload.invoke(decorView.getResources());
-        boolean navigationBarIsDark = (Boolean) navigationBarStyle.payload.invoke(decorView.getResources());
+        // Each detectDarkMode maps the decor view's resources to the flag passed to the applier.
+        boolean statusBarIsDark = (Boolean) statusBarStyle.detectDarkMode.invoke(decorView.getResources());
+        boolean navigationBarIsDark = (Boolean) navigationBarStyle.detectDarkMode.invoke(decorView.getResources());
         // Picks the applier for the highest listed API level not above the running SDK.
         int i = Build.VERSION.SDK_INT;
         EdgeToEdgeImpl applier;
@@ -42,7 +42,7 @@ public abstract class SystemBarStyler {
     }
 
     /**
-     * Bit 1 of i replaces the first params with all-zero colors; bit 2 replaces the second with
+     * Bit 1 of i replaces the first style with all-zero colors; bit 2 replaces the second with
      * LIGHT_SCRIM and DARK_SCRIM. For example, i=3 replaces both, and i=0 uses the arguments as
      * given.
      */
