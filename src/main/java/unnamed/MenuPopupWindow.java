@@ -7,12 +7,13 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.MenuItemHoverListener;
 import java.lang.reflect.Method;
 
 /**
  * Popup window for a menu that passes its item callbacks on to a listener.
  */
-public final class MenuPopupWindow extends BaseListPopupWindow implements MenuListener2 {
+public final class MenuPopupWindow extends BaseListPopupWindow implements MenuItemHoverListener {
 
     public static Method setTouchModalMethod;
 
