@@ -91,11 +91,11 @@ public final class SwitchUnaryFunction implements UnaryFunction {
                 serialDescriptorBuilder.element("JsonArray", new LazyDescriptor(new IndexedSupplier(28)), false);
                 return UnitValue.INSTANCE;
             case 16:
-                JsonConfig Json = (JsonConfig) obj;
-                return JsonFactory.Companion.a(Json);
+                JsonConfig json = (JsonConfig) obj;
+                return JsonFactory.Companion.a(json);
             case 17:
-                JsonConfig Json2 = (JsonConfig) obj;
-                return JsonFactory.Companion.b(Json2);
+                JsonConfig jsonConfig = (JsonConfig) obj;
+                return JsonFactory.Companion.b(jsonConfig);
             case 18:
                 // One map entry is rendered as a quoted key, a colon, and the value's text. For
                 // example, key name with value 1 gives "name":1.
