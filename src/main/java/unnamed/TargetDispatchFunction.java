@@ -15,6 +15,7 @@ import com.unity3d.services.core.di.UnityAdsModule;
 
 import java.util.List;
 
+import kotlinx.serialization.PolymorphicSerializer;
 import kotlinx.serialization.json.JsonElement;
 
 /**
@@ -71,7 +72,7 @@ public final class TargetDispatchFunction implements Function1 {
 
             case 1:
 
-                SerializersModuleBuilder2 serializersModuleBuilder = (SerializersModuleBuilder2) this.target;
+                PolymorphicSerializer polymorphicSerializer = (PolymorphicSerializer) this.target;
 
                 SerialDescriptorBuilder buildSerialDescriptor = (SerialDescriptorBuilder) value;
 
@@ -82,9 +83,9 @@ public final class TargetDispatchFunction implements Function1 {
                 // annotations list is then assigned to the descriptor.
                 buildSerialDescriptor.element("type", StringSerializerRef.descriptor, false);
 
-                buildSerialDescriptor.element("value", CoroutineUtils.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + ((ClassNameProvider) serializersModuleBuilder.baseClass).getSimpleName() + ">", ApiLevelTypeface.API_21, new SerialDescriptorElement[0]), false);
+                buildSerialDescriptor.element("value", CoroutineUtils.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + ((ClassNameProvider) polymorphicSerializer.baseClass).getSimpleName() + ">", ApiLevelTypeface.API_21, new SerialDescriptorElement[0]), false);
 
-                List list = serializersModuleBuilder.annotations;
+                List list = polymorphicSerializer.annotations;
 
                 list.getClass();
 
