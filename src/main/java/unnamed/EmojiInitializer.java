@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.emoji2.text.EmojiCompat;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -11,8 +12,8 @@ public final class EmojiInitializer implements MetadataLoader {
     public Context context;
 
     @Override
-    public void initialize(final InitCallback2 initCallback2) {
-        ThreadFactory2 threadFactory2 = new ThreadFactory2("EmojiCompatInitializer");
+    public void initialize(final EmojiCompat.MetadataRepoLoaderCallback initCallback2) {
+        NamedThreadFactory threadFactory2 = new NamedThreadFactory("EmojiCompatInitializer");
         // At most one worker thread: the queue is unbounded, so a second thread is never started,
         // and the idle worker exits after 15 seconds.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), threadFactory2);

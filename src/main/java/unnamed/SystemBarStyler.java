@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.dornetia.sdk.paywall.view.DornetiaPaywallActivity;
 
 public abstract class SystemBarStyler {
@@ -14,14 +15,14 @@ public abstract class SystemBarStyler {
     public static final int DARK_SCRIM = Color.argb(128, 27, 27, 27);
     public static final int LIGHT_SCRIM = Color.argb(230, 255, 255, 255);
 
-    public static final void applyStyle(Activity2 activity2, RequestParams statusBarStyle, RequestParams navigationBarStyle) {
+    public static final void applyStyle(AppCompatActivity activity2, SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle) {
         View decorView = activity2.getWindow().getDecorView();
-        // Each payload maps the decor view's resources to a flag that is passed to the applier.
-        boolean statusBarIsDark = (Boolean) statusBarStyle.payload.invoke(decorView.getResources());
-        boolean navigationBarIsDark = (Boolean) navigationBarStyle.payload.invoke(decorView.getResources());
+        // Each detectDarkMode maps the decor view's resources to the flag passed to the applier.
+        boolean statusBarIsDark = (Boolean) statusBarStyle.detectDarkMode.invoke(decorView.getResources());
+        boolean navigationBarIsDark = (Boolean) navigationBarStyle.detectDarkMode.invoke(decorView.getResources());
         // Picks the applier for the highest listed API level not above the running SDK.
         int i = Build.VERSION.SDK_INT;
-        ViewUtils3 applier;
+        EdgeToEdgeImpl applier;
         if (i >= 30) {
             applier = new ApplierApi30();
         } else if (i >= 29) {
@@ -41,14 +42,14 @@ public abstract class SystemBarStyler {
     }
 
     /**
-     * Bit 1 of i replaces the first params with all-zero colors; bit 2 replaces the second with
+     * Bit 1 of i replaces the first style with all-zero colors; bit 2 replaces the second with
      * LIGHT_SCRIM and DARK_SCRIM. For example, i=3 replaces both, and i=0 uses the arguments as
      * given.
      */
-    public static void applyStyleDefaults(DornetiaPaywallActivity dornetiaPaywallActivity, RequestParams statusBarStyle, RequestParams navigationBarStyle, int i) {
+    public static void applyStyleDefaults(DornetiaPaywallActivity dornetiaPaywallActivity, SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, int i) {
         ScrollMode scrollMode = ScrollMode.DEFAULT;
         applyStyle(dornetiaPaywallActivity,
-                (i & 1) != 0 ? new RequestParams(0, 0, 0, scrollMode) : statusBarStyle,
-                (i & 2) != 0 ? new RequestParams(LIGHT_SCRIM, DARK_SCRIM, 0, scrollMode) : navigationBarStyle);
+                (i & 1) != 0 ? new SystemBarStyle(0, 0, 0, scrollMode) : statusBarStyle,
+                (i & 2) != 0 ? new SystemBarStyle(LIGHT_SCRIM, DARK_SCRIM, 0, scrollMode) : navigationBarStyle);
     }
 }
