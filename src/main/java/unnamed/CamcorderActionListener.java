@@ -65,7 +65,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 editText.setHint(ConfigValue.formatText(fontSpecD, "Home Video"));
                 // A missing stored title falls back to "Home Video", shown in the font's
                 // formatting.
-                String strSanitizeLabel = VhsOsdRenderer.sanitizeLabel(((SharedPreferences) TapeeApp.settings.value).getString("camcorder_title_text", null));
+                String strSanitizeLabel = VhsOsdRenderer.sanitizeLabel(((SharedPreferences) TapeeApp.settings.prefs).getString("camcorder_title_text", null));
                 editText.setText(ConfigValue.formatText(fontSpecD, strSanitizeLabel != null ? strSanitizeLabel : "Home Video"));
                 // The cursor is placed after the existing text.
                 editText.setSelection(editText.length());
@@ -187,7 +187,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     // A pending undo is applied only while the same preset is still active. If the
                     // user switched presets, the snapshot is dropped without being written back.
                     if (str2 != null && str2.equals(mainActivity3.activePresetId)) {
-                        SharedPreferences.Editor editorEdit = ((SharedPreferences) TapeeApp.settings.value).edit();
+                        SharedPreferences.Editor editorEdit = ((SharedPreferences) TapeeApp.settings.prefs).edit();
                         // Only boolean, float, int, long and string values are written back.
                         // Entries of any other type in the snapshot are skipped.
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -216,7 +216,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 // taken before the keys are removed below.
                 String strConcat = "fx_" + str3 + "_";
                 HashMap map2 = new HashMap();
-                for (Map.Entry<String, ?> entry2 : ((SharedPreferences) appSettings.value).getAll().entrySet()) {
+                for (Map.Entry<String, ?> entry2 : ((SharedPreferences) appSettings.prefs).getAll().entrySet()) {
                     if (entry2.getKey().startsWith(strConcat) && entry2.getValue() != null) {
                         map2.put(entry2.getKey(), entry2.getValue());
                     }
@@ -244,7 +244,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     keys.add("vintage_audio");
                     keys.add("zoom_audio");
                     keys.add("osd_layout");
-                    SharedPreferences.Editor editorEdit2 = ((SharedPreferences) TapeeApp.settings.value).edit();
+                    SharedPreferences.Editor editorEdit2 = ((SharedPreferences) TapeeApp.settings.prefs).edit();
                     Iterator it = keys.iterator();
                     while (it.hasNext()) {
                         editorEdit2.remove(AppSettings.buildFxKey(str3, (String) it.next()));

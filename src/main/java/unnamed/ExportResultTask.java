@@ -198,14 +198,14 @@ public final class ExportResultTask implements Runnable {
                             zzbtp loadedAd = AdsManager.interstitial;
                             // In the first session, or without a session allowance, the
                             // interstitial is gated here. Otherwise AdsManager.show handles it.
-                            if (((SharedPreferences) TapeeApp.settings.value).getInt("ad_session", 1) <= 1 || !AdsManager.hasSessionAllowance(mainActivity)) {
+                            if (((SharedPreferences) TapeeApp.settings.prefs).getInt("ad_session", 1) <= 1 || !AdsManager.hasSessionAllowance(mainActivity)) {
                                 SessionFallbackCallback afterAds = new SessionFallbackCallback(mainActivity, 9);
                                 boolean shown = false;
                                 // Pro users skip the counters and go straight to afterAds.
                                 if (ProAccess.isNotPro()) {
                                     AppSettings appSettings = TapeeApp.settings;
-                                    SharedPreferences prefs = (SharedPreferences) appSettings.value;
-                                    SharedPreferences sessionPrefs = (SharedPreferences) appSettings.value;
+                                    SharedPreferences prefs = (SharedPreferences) appSettings.prefs;
+                                    SharedPreferences sessionPrefs = (SharedPreferences) appSettings.prefs;
                                     // Counted and saved on every non-pro export that gets here,
                                     // even when no ad follows.
                                     int ad_actions = prefs.getInt("ad_actions", 0) + 1;

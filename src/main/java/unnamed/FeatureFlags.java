@@ -75,7 +75,7 @@ public abstract class FeatureFlags {
      * owned products are known, it clears that marker and resets toggles.
      */
     public static void migrateProPreferences() {
-        final SharedPreferences prefs = (SharedPreferences) TapeeApp.settings.value;
+        final SharedPreferences prefs = (SharedPreferences) TapeeApp.settings.prefs;
         if (ProAccess.hasProAccess()) {
             boolean applied = prefs.getBoolean("pro_upgrade_applied", false);
             if (!applied) {
@@ -93,7 +93,7 @@ public abstract class FeatureFlags {
                 return;
             }
 
-        } else if (!ProAccess.hasProAccess() && ((SharedPreferences) TapeeApp.settings.value).getBoolean("owned_products_known", false)) {
+        } else if (!ProAccess.hasProAccess() && ((SharedPreferences) TapeeApp.settings.prefs).getBoolean("owned_products_known", false)) {
             boolean applied_1 = prefs.getBoolean("pro_upgrade_applied", false);
             // Clearing the marker lets a later pro upgrade apply the defaults again.
             if (applied_1) {
@@ -151,7 +151,7 @@ public abstract class FeatureFlags {
      */
     public static boolean shouldShowWatermark(String productId) {
         if (isUnlocked("toggle_watermark") || isProductEnabled(productId)) {
-            return ((SharedPreferences) TapeeApp.settings.value).getBoolean("toggle_watermark", true);
+            return ((SharedPreferences) TapeeApp.settings.prefs).getBoolean("toggle_watermark", true);
         }
 
         return true;

@@ -804,7 +804,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
    */
   @Override
   public void p(float strength) {
-    ((SharedPreferences) TapeeApp.settings.value).edit().putFloat("shake_strength", strength).apply();
+    ((SharedPreferences) TapeeApp.settings.prefs).edit().putFloat("shake_strength", strength).apply();
   }
 
   /**

@@ -274,7 +274,7 @@ abstract class TapeeUtils() {
             // A null key, or one equal to the effect key, reads the default without touching the
             // preferences.
             if (key != null && !ValueChecks.areEqual(key, effectKey)) {
-                return (TapeeApp.settings.value as SharedPreferences).getBoolean(TaggedHolder.buildFxKey(key, effectKey), defaultValue)
+                return (TapeeApp.settings.prefs as SharedPreferences).getBoolean(TaggedHolder.buildFxKey(key, effectKey), defaultValue)
             }
             return defaultValue
         }
@@ -411,7 +411,7 @@ abstract class TapeeUtils() {
 
         @JvmStatic
         fun getCustomDate(): String? {
-            val prefs = TapeeApp.settings.value as SharedPreferences
+            val prefs = TapeeApp.settings.prefs as SharedPreferences
             // The stored date is used only while custom_date_full is set. Otherwise the result is
             // today's day and month with the year fixed at 1989.
             return if (prefs.getBoolean("custom_date_full", false) && prefs.getString("custom_date", null) != null)
@@ -584,7 +584,7 @@ abstract class TapeeUtils() {
             // The month arrives zero-based, as DatePicker and Calendar use it, and is stored
             // one-based.
             val value = formatDate(day, month + 1, year)
-            (TapeeApp.settings.value as SharedPreferences).edit()
+            (TapeeApp.settings.prefs as SharedPreferences).edit()
                 .putString("custom_date", value)
                 .putBoolean("custom_date_full", true)
                 .putBoolean("change_year", true)
@@ -673,7 +673,7 @@ abstract class TapeeUtils() {
         @JvmStatic
         fun showDatePicker(activity: Activity, onDateSet: Runnable) {
             val cal = Calendar.getInstance()
-            val stored = (TapeeApp.settings.value as SharedPreferences).getString("custom_date", null)
+            val stored = (TapeeApp.settings.prefs as SharedPreferences).getString("custom_date", null)
             if (stored != null) {
                 // The stored value has the form "dd.MM.yyyy" from formatDate, so the parts are
                 // day, month and year. The month is converted back to the zero-based form that
@@ -1033,7 +1033,7 @@ abstract class TapeeUtils() {
         @JvmStatic
         fun readStoredFloat(key: String?, self: ClampedSize): Float {
             val raw = if (key != null && !ValueChecks.areEqual(key, self.key))
-                (TapeeApp.settings.value as SharedPreferences).getFloat(TaggedHolder.buildFxKey(key, self.key), self.defaultValue)
+                (TapeeApp.settings.prefs as SharedPreferences).getFloat(TaggedHolder.buildFxKey(key, self.key), self.defaultValue)
             else
                 self.defaultValue
             // Stored values are clamped to [min, max]. For example, with a range of 0..1, a stored

@@ -124,7 +124,7 @@ public final class TaskRunnable implements Runnable {
                 EditText et = (EditText) first; ResetRunnable cb = (ResetRunnable) second;
                 String raw = et.getText().toString();
                 String sanitized = VhsOsdRenderer.sanitizeLabel(raw);
-                SettingsStore store = TapeeApp.settings;
+                AppSettings store = TapeeApp.settings;
                 if (sanitized == null) sanitized = "Home Video";
                 ((SharedPreferences) store.prefs).edit().putString("camcorder_title_text", sanitized).apply();
                 cb.run();
