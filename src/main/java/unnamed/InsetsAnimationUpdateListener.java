@@ -59,14 +59,14 @@ public final class InsetsAnimationUpdateListener implements ValueAnimator.Animat
         // start insets.
         for (int i = 1; i <= 512; i <<= 1) {
             if ((i & this.typesToAnimate) == 0x0) {
-                interpolateAll.setInsets(i, this.startInsets.a.getInsets(i));
+                interpolateAll.setInsets(i, this.startInsets.impl.getInsets(i));
             } else {
-                final InsetsValue h = this.startInsets.a.getInsets(i);
-                final InsetsValue h2 = this.endInsets.a.getInsets(i);
+                final InsetsValue h = this.startInsets.impl.getInsets(i);
+                final InsetsValue h2 = this.endInsets.impl.getInsets(i);
                 // Each edge passes (start-end)*(1-p), plus 0.5, truncated. For start 0, end 300
                 // and p 0.25 that is -224.5, which truncates toward zero to -224. At p 1 every
                 // value is 0.
-                interpolateAll.setInsets(i, WindowInsetsCompat.e(h, (int)((h.left - h2.left) * (1.0f - interpolatedProgress) + 0.5), (int)((h.top - h2.top) * (1.0f - interpolatedProgress) + 0.5), (int)((h.right - h2.right) * (1.0f - interpolatedProgress) + 0.5), (int)((h.bottom - h2.bottom) * (1.0f - interpolatedProgress) + 0.5)));
+                interpolateAll.setInsets(i, WindowInsetsCompat.subtractInsets(h, (int)((h.left - h2.left) * (1.0f - interpolatedProgress) + 0.5), (int)((h.top - h2.top) * (1.0f - interpolatedProgress) + 0.5), (int)((h.right - h2.right) * (1.0f - interpolatedProgress) + 0.5), (int)((h.bottom - h2.bottom) * (1.0f - interpolatedProgress) + 0.5)));
             }
         }
         // Only this animation is reported as running.

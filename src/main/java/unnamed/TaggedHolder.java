@@ -813,11 +813,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
    */
   @Override
   public WindowInsetsCompat q(View view, WindowInsetsCompat insets) {
-    WindowInsetsImpl impl = insets.a;
+    WindowInsetsImpl impl = insets.impl;
     CoordinatorLayout layout = (CoordinatorLayout) this.value;
     if (!Objects.equals(layout.C, insets)) {
       layout.C = insets;
-      int top = insets.d();
+      int top = insets.getTop();
       int i = 0;
       boolean willNotDraw = true;
       boolean drawStatusBar;

@@ -28,10 +28,10 @@ public abstract class WindowInsetsHelper
      */
     public static WindowInsetsCompat computeSystemInsets(View view, WindowInsetsCompat windowInsetsCompat, Rect rect)
     {
-        WindowInsets windowInsets = windowInsetsCompat.f();
+        WindowInsets windowInsets = windowInsetsCompat.toWindowInsets();
         if (windowInsets != null)
         {
-            return WindowInsetsCompat.g(view, view.computeSystemWindowInsets(windowInsets, rect));
+            return WindowInsetsCompat.ofView(view, view.computeSystemWindowInsets(windowInsets, rect));
         }
         else
         {
