@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ListIterator;
 
+import kotlin.collections.ArrayDeque;
+
 /**
  * Handles two back events, chosen by variant: 0 starts a back gesture, any other value reports its
  * progress.
@@ -27,7 +29,7 @@ public final class OnBackInvokedLambda extends LambdaBase implements Function1 {
                 BackEvent backEvent = (BackEvent) obj;
                 // Throws NullPointerException on a null event before any state changes.
                 backEvent.getClass();
-                DequeList backCallbacks = dispatcher.callbacks;
+                ArrayDeque backCallbacks = dispatcher.onBackPressedCallbacks;
                 // Walks from the end, so the most recently added enabled callback wins.
                 ListIterator listIterator = backCallbacks.listIterator(backCallbacks.getSize());
                 Object obj4 = null;
@@ -40,11 +42,11 @@ public final class OnBackInvokedLambda extends LambdaBase implements Function1 {
                 }
                 OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) obj4;
                 // A callback still in progress is cancelled before a new one replaces it.
-                if (dispatcher.currentCallback != null) {
+                if (dispatcher.inProgressCallback != null) {
                     dispatcher.cancelCurrent();
                 }
                 // Becomes null when no callback is enabled.
-                dispatcher.currentCallback = onBackPressedCallback;
+                dispatcher.inProgressCallback = onBackPressedCallback;
                 if (onBackPressedCallback != null) {
                     onBackPressedCallback.handleOnBackStarted(backEvent);
                 }
@@ -53,11 +55,11 @@ public final class OnBackInvokedLambda extends LambdaBase implements Function1 {
             default: {
                 BackEvent backEvent3 = (BackEvent) obj;
                 backEvent3.getClass();
-                OnBackPressedCallback onBackPressedCallback3 = dispatcher.currentCallback;
+                OnBackPressedCallback onBackPressedCallback3 = dispatcher.inProgressCallback;
                 // Progress with no started callback goes to the topmost enabled one, but it is not
-                // stored as current.
+                // stored as inProgressCallback.
                 if (onBackPressedCallback3 == null) {
-                    DequeList backCallbacks = dispatcher.callbacks;
+                    ArrayDeque backCallbacks = dispatcher.onBackPressedCallbacks;
                     ListIterator listIterator = backCallbacks.listIterator(backCallbacks.getSize());
                     Object previous = null;
                     while (listIterator.hasPrevious()) {

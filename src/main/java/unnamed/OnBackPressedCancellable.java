@@ -19,14 +19,14 @@ public final class OnBackPressedCancellable implements Cancellable {
         // The callback leaves the list first, and the in-progress back gesture is cancelled after
         // that.
         OnBackPressedDispatcher dispatcher = this.dispatcher;
-        ArrayDeque callbacks = dispatcher.callbacks;
+        ArrayDeque callbacks = dispatcher.onBackPressedCallbacks;
         OnBackPressedCallback callback = this.callback;
         callbacks.remove(callback);
-        // Only the callback handling the current gesture gets handleOnBackCancelled, and current
-        // is cleared.
-        if (CoroutineUtils.isCurrent(dispatcher.current, callback)) {
+        // Only the callback handling the current gesture gets handleOnBackCancelled, and
+        // inProgressCallback is cleared.
+        if (CoroutineUtils.isCurrent(dispatcher.inProgressCallback, callback)) {
             callback.handleOnBackCancelled();
-            dispatcher.current = null;
+            dispatcher.inProgressCallback = null;
         }
         callback.removeCancellable(this);
         Function0 enabledChangedCallback = callback.getEnabledChangedCallback$activity_release();
