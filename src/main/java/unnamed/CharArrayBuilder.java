@@ -7,13 +7,13 @@ public final class CharArrayBuilder extends PrimitiveArrayBuilder {
     public int length;
 
     @Override
-    public final Object a() {
+    public final Object build() {
         // Returns a copy trimmed to length, so later writes to chars do not change it.
         return Arrays.copyOf(chars, length);
     }
 
     @Override
-    public final void b(int minimumCapacity) {
+    public final void ensureCapacity(int minimumCapacity) {
         char[] array;
         array = chars;
         if (array.length < minimumCapacity) {
@@ -30,7 +30,7 @@ public final class CharArrayBuilder extends PrimitiveArrayBuilder {
     }
 
     @Override
-    public final int d() {
+    public final int getPosition() {
         return length;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class ShortArrayBuilder extends ArrayUtils {
+public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
     public short[] buffer;
     public int size;
 
@@ -10,7 +10,7 @@ public final class ShortArrayBuilder extends ArrayUtils {
      * Returns a copy trimmed to size, so the buffer's spare capacity is not exposed.
      */
     @Override
-    public final Object toArray() {
+    public final Object build() {
         short[] current = this.buffer;
         int listSize = this.size;
         return Arrays.copyOf(current, listSize);
@@ -33,7 +33,7 @@ public final class ShortArrayBuilder extends ArrayUtils {
     }
 
     @Override
-    public final int size() {
+    public final int getPosition() {
         return this.size;
     }
 }
