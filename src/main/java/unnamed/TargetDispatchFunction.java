@@ -15,6 +15,8 @@ import com.unity3d.services.core.di.UnityAdsModule;
 
 import java.util.List;
 
+import kotlin.reflect.KClass;
+
 import kotlinx.serialization.json.JsonElement;
 
 /**
@@ -82,7 +84,7 @@ public final class TargetDispatchFunction implements Function1 {
                 // annotations list is then assigned to the descriptor.
                 buildSerialDescriptor.element("type", StringSerializerRef.descriptor, false);
 
-                buildSerialDescriptor.element("value", CoroutineUtils.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + ((ClassNameProvider) serializersModuleBuilder.baseClass).getSimpleName() + ">", ApiLevelTypeface.API_21, new SerialDescriptorElement[0]), false);
+                buildSerialDescriptor.element("value", CoroutineUtils.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + ((KClass) serializersModuleBuilder.baseClass).getSimpleName() + ">", ApiLevelTypeface.API_21, new SerialDescriptorElement[0]), false);
 
                 List list = serializersModuleBuilder.annotations;
 
