@@ -8,7 +8,7 @@ public class Notifier extends InsetsBuilderBase {
         InsetsBuilderCalls.setInsets(platformBuilder, InsetsTypeMapper.toPlatformType(typeMask), stats.toPlatform());
     }
 
-    public Notifier(InsetsSnapshot snapshot) {
-        super(snapshot);
+    public Notifier(WindowInsetsCompat insets) {
+        super(insets);
     }
 }

@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListener {
 
     public final InsetsAnimationCallback holder;
-    public InsetsSnapshot lastInsets;
+    public WindowInsetsCompat lastInsets;
 
     /**
      * Seeds lastInsets from the view's current root insets, copied with the builder for the
@@ -25,7 +25,7 @@ public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListe
     public WindowInsetsAnimator(View view, InsetsAnimationCallback insetsAnimationCallback) {
         this.holder = insetsAnimationCallback;
         WeakHashMap weakHashMap = ViewHelper.TAGS;
-        InsetsSnapshot rootWindowInsets = ViewWindowInsets.get(view);
+        WindowInsetsCompat rootWindowInsets = ViewWindowInsets.get(view);
         if (rootWindowInsets != null) {
             int i = Build.VERSION.SDK_INT;
             // Copy the root insets with the builder matching the platform level
@@ -46,10 +46,10 @@ public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListe
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         // Before layout nothing animates. The insets are only recorded and passed on.
         if (!view.isLaidOut()) {
-            this.lastInsets = InsetsSnapshot.ofView(view, windowInsets);
+            this.lastInsets = WindowInsetsCompat.ofView(view, windowInsets);
             return WindowInsetsUtils.dispatchApply(view, windowInsets);
         }
-        InsetsSnapshot ofView = InsetsSnapshot.ofView(view, windowInsets);
+        WindowInsetsCompat ofView = WindowInsetsCompat.ofView(view, windowInsets);
         WindowInsetsImpl windowInsetsImpl = ofView.impl;
         if (this.lastInsets == null) {
             WeakHashMap weakHashMap = ViewHelper.TAGS;
@@ -61,12 +61,12 @@ public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListe
         }
         InsetsAnimationCallback insetsAnimationCallback = WindowInsetsUtils.getAnimationCallback(view);
         // When the callback's tag already equals these insets, no new animation starts.
-        if (insetsAnimationCallback != null && Objects.equals((InsetsSnapshot) insetsAnimationCallback.tag, ofView)) {
+        if (insetsAnimationCallback != null && Objects.equals((WindowInsetsCompat) insetsAnimationCallback.tag, ofView)) {
             return WindowInsetsUtils.dispatchApply(view, windowInsets);
         }
         int[] shownTypes = {0};
         int[] hiddenTypes = {0};
-        InsetsSnapshot previousInsets = this.lastInsets;
+        WindowInsetsCompat previousInsets = this.lastInsets;
         // Sort every inset type whose size changed into growing or shrinking
         for (int i = 1; i <= 512; i <<= 1) {
             InsetsValue insetsValue = windowInsetsImpl.getInsets(i);
@@ -90,7 +90,7 @@ public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListe
             this.lastInsets = ofView;
             return WindowInsetsUtils.dispatchApply(view, windowInsets);
         }
-        InsetsSnapshot startInsets = this.lastInsets;
+        WindowInsetsCompat startInsets = this.lastInsets;
         // 519 covers bits 1, 2, 4 and 512. Bit 8 takes precedence over them when choosing the
         // interpolator.
         Interpolator interpolator = (shown & 8) != 0 ? WindowInsetsUtils.decelerate : (hidden & 8) != 0 ? WindowInsetsUtils.accelerate : (shown & 519) != 0 ? WindowInsetsUtils.linear : (hidden & 519) != 0 ? WindowInsetsUtils.fastOutSlowIn : null;
