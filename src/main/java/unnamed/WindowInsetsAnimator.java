@@ -29,13 +29,13 @@ public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListe
         if (rootWindowInsets != null) {
             int i = Build.VERSION.SDK_INT;
             // Copy the root insets with the builder matching the platform level
-            rootWindowInsets = (i >= 36 ? new InsetsImplApi36(rootWindowInsets)
-                    : i >= 35 ? new InsetsImplApi35(rootWindowInsets)
-                    : i >= 34 ? new InsetsImplApi34(rootWindowInsets)
-                    : i >= 31 ? new InsetsImplApi31(rootWindowInsets)
-                    : i >= 30 ? new Notifier(rootWindowInsets)
-                    : i >= 29 ? new InsetsImplApi29(rootWindowInsets)
-                    : new InsetsImplBase(rootWindowInsets)).build();
+            rootWindowInsets = (i >= 36 ? new InsetsBuilderImpl36(rootWindowInsets)
+                    : i >= 35 ? new InsetsBuilderImpl35(rootWindowInsets)
+                    : i >= 34 ? new InsetsBuilderImpl34(rootWindowInsets)
+                    : i >= 31 ? new InsetsBuilderImpl31(rootWindowInsets)
+                    : i >= 30 ? new InsetsBuilderImpl30(rootWindowInsets)
+                    : i >= 29 ? new InsetsBuilderImpl29(rootWindowInsets)
+                    : new InsetsBuilderImpl20(rootWindowInsets)).build();
         } else {
             rootWindowInsets = null;
         }
