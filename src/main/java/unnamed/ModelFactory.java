@@ -111,7 +111,7 @@ public final class ModelFactory implements ComponentFactory, ConsentInformation.
         throw new AssertionError(obj);
     }
 
-    public static void throwIllegalState(String str) {
+    public static void throwIllegalStateMessage(String str) {
         throw new IllegalStateException(str);
     }
 
@@ -119,7 +119,7 @@ public final class ModelFactory implements ComponentFactory, ConsentInformation.
         throw new MessageException(str);
     }
 
-    public static void throwRuntime(String str) {
+    public static void throwRuntimeMessage(String str) {
         throw new RuntimeException(str);
     }
 
