@@ -201,10 +201,10 @@ public AudioSettings audioSettings;
                 }
                 return;
             }
-            VariantDispatcher.throwIoException("No audio track found in source video");
+            VariantDispatcher.throwIOException("No audio track found in source video");
             return;
         }
-        VariantDispatcher.throwIoException("No video source provided");
+        VariantDispatcher.throwIOException("No video source provided");
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class BigPictureStyleBuilder extends InsetsAnimationCallback {
                 } else {
                     // Any other value of a ends the method here, so the large icon and API 31
                     // settings are skipped.
-                    VariantDispatcher.throwIllegalStateWithValue(iconCompat2, "called getBitmap() on ");
+                    VariantDispatcher.throwIllegalState(iconCompat2, "called getBitmap() on ");
                     return;
                 }
                 bigContentTitle = bigContentTitle.bigPicture(bitmap);

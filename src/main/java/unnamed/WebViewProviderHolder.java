@@ -23,9 +23,9 @@ public abstract class WebViewProviderHolder {
         } catch (ClassNotFoundException ECN) {
             return new FallbackFactory(5);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-            // Other reflective failures go to wrapAndThrow. The null return is reached only if
+            // Other reflective failures go to throwRuntime. The null return is reached only if
             // that call returns normally.
-            VariantDispatcher.wrapAndThrow(e);
+            VariantDispatcher.throwRuntime(e);
             return null;
         }
     }
