@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (findHost != null) {
                     DialogBuilder dialogBuilder = new DialogBuilder(createThemedContext);
                     dialogBuilder.setTitle("Title style");
-                    int dimensionLimit = DialogPresenter.dimensionLimit(createThemedContext, 400, DialogPresenter.minScreenSize(createThemedContext));
+                    int dimensionLimit = DialogPresenter.dimensionLimit(createThemedContext, 400, DialogPresenter.getShortestSide(createThemedContext));
                     DialogPresenter dialogPresenter = new DialogPresenter(findHost, dialogBuilder.contentView, dimensionLimit, dimensionLimit);
                     runnableHolder[0] = new AdsRunnable(dialogPresenter, 24);
                     dialogBuilder.setView(content);

@@ -41,8 +41,8 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 // Camcorder title editor with preset chips
                 MainActivity mainActivity = this.panel.activity;
                 ResetRunnable resetRunnable = new ResetRunnable(this.panel, 2);
-                ThemeInfo themeC = DialogPresenter.resolveTheme(mainActivity);
-                ContextThemeWrapper contextC = themeC != null ? DialogPresenter.wrapContext(mainActivity, themeC) : mainActivity;
+                ThemeInfo themeC = DialogPresenter.findHost(mainActivity);
+                ContextThemeWrapper contextC = themeC != null ? DialogPresenter.createThemedContext(mainActivity, themeC) : mainActivity;
                 float density = mainActivity.getResources().getDisplayMetrics().density;
                 int colorText = mainActivity.getColor(R.color.colorText);
                 LinearLayout body = new LinearLayout(contextC);
@@ -112,9 +112,9 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     body.setPadding(body.getPaddingLeft(), body.getPaddingTop(), body.getPaddingRight(), (int) (8.0f * density));
                     DialogBuilder dialogBuilder = new DialogBuilder(contextC);
                     dialogBuilder.setTitle("Camcorder title");
-                    // A width of 400 is requested along with the context's maximum width, and the
+                    // A width of 400 is requested along with the context's shortest side, and the
                     // result is used for both size arguments.
-                    int iH = DialogPresenter.resolveWidth(contextC, 400, DialogPresenter.maxWidth(contextC));
+                    int iH = DialogPresenter.dimensionLimit(contextC, 400, DialogPresenter.getShortestSide(contextC));
                     DialogPresenter dialogPresenter = new DialogPresenter(themeC, dialogBuilder.context, iH, iH);
                     dialogBuilder.setView(body);
                     dialogBuilder.setButtons("Cancel", new AdsRunnable(dialogPresenter, 24), "Save", new TaskRunnable(5, dialogPresenter, taskRunnable));
