@@ -124,7 +124,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 IconSet iconSet = new IconSet(mainActivity, R.style.dialogTheme);
                 DialogParams dialogParams = (DialogParams) iconSet.params;
                 dialogParams.title = "Camcorder title";
-                dialogParams.view = body;
+                dialogParams.rootView = body;
                 iconSet.setPositive("Save", new SaveListener(taskRunnable, 0));
                 iconSet.setNegative("Cancel", null);
                 iconSet.show();
