@@ -115,7 +115,7 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     // A width of 400 is requested along with the context's shortest side, and the
                     // result is used for both size arguments.
                     int iH = DialogPresenter.dimensionLimit(contextC, 400, DialogPresenter.getShortestSide(contextC));
-                    DialogPresenter dialogPresenter = new DialogPresenter(themeC, dialogBuilder.context, iH, iH);
+                    DialogPresenter dialogPresenter = new DialogPresenter(themeC, dialogBuilder.contentView, iH, iH);
                     dialogBuilder.setView(body);
                     dialogBuilder.setButtons("Cancel", new AdsRunnable(dialogPresenter, 24), "Save", new TaskRunnable(5, dialogPresenter, taskRunnable));
                     dialogPresenter.show();
