@@ -235,7 +235,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 14: GalleryPublisher.moveToGallery((Context) first, new File((String) second), true); break;
+            case 14: GalleryPublisher.publishToGallery((Context) first, new File((String) second), true); break;
             case 7: {
                 List<ResultCallback> list7 = (List<ResultCallback>) first;
                 Payload payload7 = (Payload) second;
