@@ -200,7 +200,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
    * setLut and setEffectFlag both build their keys here, so reads and writes stay on the same
    * entry.
    */
-  public static String effectKey(String filter, String setting) {
+  public static String buildFxKey(String filter, String setting) {
     return ev.q("fx_", filter, "_", setting);
   }
 
@@ -466,14 +466,14 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
   public void setLut(String filter, String lut) {
     SharedPreferences prefs = (SharedPreferences) this.value;
     if (lut == null) {
-      prefs.edit().remove(effectKey(filter, "lut")).apply();
+      prefs.edit().remove(buildFxKey(filter, "lut")).apply();
       return;
     }
-    prefs.edit().putString(effectKey(filter, "lut"), lut).apply();
+    prefs.edit().putString(buildFxKey(filter, "lut"), lut).apply();
   }
 
   public void setEffectFlag(String filter, String setting, boolean enabled) {
-    ((SharedPreferences) value).edit().putBoolean(effectKey(filter, setting), enabled).apply();
+    ((SharedPreferences) value).edit().putBoolean(buildFxKey(filter, setting), enabled).apply();
   }
 
   public void setProOneShotUsed(String id, boolean used) {
