@@ -133,7 +133,7 @@ abstract class TapeeUtils() {
                     return existing
                 }
                 val job = CoroutineBuilders.supervisorJob()
-                val context = CoroutineHelpers.combine(job, MainDispatchers.dispatcher.immediate)
+                val context = CoroutineHelpers.combine(job, MainDispatcherLoader.dispatcher.immediate)
                 val newScope = LifecycleScope(lifecycle, context)
                 @Suppress("UNCHECKED_CAST")
                 val ref = scopeRef.value as AtomicReference<Any?>
@@ -142,7 +142,7 @@ abstract class TapeeUtils() {
                     // is returned. A losing instance is dropped, and the outer loop returns the
                     // one that won.
                     if (ref.compareAndSet(null, newScope)) {
-                        CoroutineBuilders.launch(newScope, MainDispatchers.dispatcher.immediate, null, ScopeLambdas(newScope, null, 3), 2)
+                        CoroutineBuilders.launch(newScope, MainDispatcherLoader.dispatcher.immediate, null, ScopeLambdas(newScope, null, 3), 2)
                         return newScope
                     }
                 } while (ref.get() == null)

@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class MainDispatchers {
-    public static final Scheduler mainDispatcher;
+public abstract class DefaultExecutorKt {
+    public static final Scheduler DefaultDelay;
 
     static {
         int processors = CoroutineSystemProps.AVAILABLE_PROCESSORS;
@@ -37,6 +37,6 @@ public abstract class MainDispatchers {
             }
         }
 
-        mainDispatcher = dispatcher;
+        DefaultDelay = dispatcher;
     }
 }
