@@ -25,10 +25,10 @@ public abstract class MeasureSpec implements Marker2 {
      * copyPrefix(3) gives {1, 2, 3}. A negative value throws from the array allocation, and a
      * value above 29 throws from arraycopy.
      */
-    public static int[] copyPrefix(int i) {
-        int[] iArr = new int[i];
-        System.arraycopy(SEQUENCE_1_TO_29, 0, iArr, 0, i);
-        return iArr;
+    public static int[] copyPrefix(int length) {
+        int[] prefix = new int[length];
+        System.arraycopy(SEQUENCE_1_TO_29, 0, prefix, 0, length);
+        return prefix;
     }
 
     public static double toElapsedMillis(long j) {
@@ -36,18 +36,18 @@ public abstract class MeasureSpec implements Marker2 {
     }
 
     /**
-     * (f - f2) * f3 + f4. For example, (5, 2, 3, 1) gives (5 - 2) * 3 + 1 = 10.
+     * (value - origin) * scale + offset. For example, (5, 2, 3, 1) gives (5 - 2) * 3 + 1 = 10.
      */
-    public static float lerpScaled(float f, float f2, float f3, float f4) {
-        return (f - f2) * f3 + f4;
+    public static float lerpScaled(float value, float origin, float scale, float offset) {
+        return (value - origin) * scale + offset;
     }
 
     /**
-     * With i2 = 1 and i3 = 32, this gives the bit length of i. For example, 255 has 24 leading
+     * With zeroWeight = 1 and width = 32, this gives the bit length of value. For example, 255 has 24 leading
      * zeros, and 32 - 24 = 8.
      */
-    public static int subtractLeadingZeros(int i, int i2, int i3) {
-        return i3 - (Integer.numberOfLeadingZeros(i) * i2);
+    public static int subtractLeadingZeros(int value, int zeroWeight, int width) {
+        return width - (Integer.numberOfLeadingZeros(value) * zeroWeight);
     }
 
     public static int sumFour(int i, int i2, int i3, int i4) {
@@ -55,10 +55,10 @@ public abstract class MeasureSpec implements Marker2 {
     }
 
     /**
-     * The long version: for j = 255, i = 1 and i2 = 64, the result is 64 - 56 = 8.
+     * The long version: for value = 255, zeroWeight = 1 and width = 64, the result is 64 - 56 = 8.
      */
-    public static int subtractLeadingZerosOfLong(int i, long j, int i2) {
-        return i2 - (Long.numberOfLeadingZeros(j) * i);
+    public static int subtractLeadingZerosOfLong(int zeroWeight, long value, int width) {
+        return width - (Long.numberOfLeadingZeros(value) * zeroWeight);
     }
 
     /**
@@ -76,20 +76,20 @@ public abstract class MeasureSpec implements Marker2 {
         return new StringBuilder(i).append(str).toString();
     }
 
-    public static String concatIntBetween(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).toString();
+    public static String concatIntBetween(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
-    public static String concatIntPairBetween(String str, int i, int i2, String str2) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).toString();
+    public static String concatIntPairBetween(String prefix, int first, int second, String separator) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String concatFormattable(String str, DisplayValue value) {
-        return new StringBuilder(str).append(value).toString();
+    public static String concatFormattable(String prefix, DisplayValue value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatTwo(String str, String str2) {
-        return new StringBuilder(str).append(str2).toString();
+    public static String concatTwo(String prefix, String suffix) {
+        return new StringBuilder(prefix).append(suffix).toString();
     }
 
     public static String concatThree(String str, String str2, String str3) {
@@ -100,8 +100,8 @@ public abstract class MeasureSpec implements Marker2 {
         return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
     }
 
-    public static String concatBuilder(String str, StringBuilder sb) {
-        return new StringBuilder(str).append(sb).toString();
+    public static String concatBuilder(String prefix, StringBuilder sb) {
+        return new StringBuilder(prefix).append(sb).toString();
     }
 
     public static String appendIntAndString(StringBuilder sb, int i, String str) {
@@ -128,8 +128,8 @@ public abstract class MeasureSpec implements Marker2 {
         return sb.toString();
     }
 
-    public static StringBuilder newBuilderIntBetween(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2);
+    public static StringBuilder newBuilderIntBetween(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 
     public static StringBuilder newBuilderFrom(String str) {
