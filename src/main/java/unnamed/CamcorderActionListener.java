@@ -29,8 +29,8 @@ public final class CamcorderActionListener implements View.OnClickListener {
     public final int kind;
     public final FilterOptionsPanel panel;
 
-    public CamcorderActionListener(FilterOptionsPanel panel, int i) {
-        this.kind = i;
+    public CamcorderActionListener(FilterOptionsPanel panel, int kind) {
+        this.kind = kind;
         this.panel = panel;
     }
 
@@ -41,81 +41,81 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 // Camcorder title editor with preset chips
                 MainActivity mainActivity = this.panel.activity;
                 ResetRunnable resetRunnable = new ResetRunnable(this.panel, 2);
-                ThemeInfo themeC = DialogPresenter.findHost(mainActivity);
-                ContextThemeWrapper contextC = themeC != null ? DialogPresenter.createThemedContext(mainActivity, themeC) : mainActivity;
+                ThemeInfo theme = DialogPresenter.findHost(mainActivity);
+                ContextThemeWrapper dialogContext = theme != null ? DialogPresenter.createThemedContext(mainActivity, theme) : mainActivity;
                 float density = mainActivity.getResources().getDisplayMetrics().density;
                 int colorText = mainActivity.getColor(R.color.colorText);
-                LinearLayout body = new LinearLayout(contextC);
+                LinearLayout body = new LinearLayout(dialogContext);
                 body.setOrientation(LinearLayout.VERTICAL);
                 // Padding is in dp scaled by density, e.g. 22 dp at density 2.0 is 44 px.
                 body.setPadding((int) (22.0f * density), (int) (6.0f * density), (int) (22.0f * density), 0);
-                FontSpec fontSpecD = ConfigValue.resolveFont(TapeeApp.settings.fontId());
-                Typeface typefaceG = ConfigValue.loadTypeface(mainActivity, fontSpecD);
-                boolean z = fontSpecD.capsMode;
-                EditText editText = new EditText(contextC);
+                FontSpec fontSpec = ConfigValue.resolveFont(TapeeApp.settings.fontId());
+                Typeface typeface = ConfigValue.loadTypeface(mainActivity, fontSpec);
+                boolean capsMode = fontSpec.capsMode;
+                EditText editText = new EditText(dialogContext);
                 editText.setSingleLine(true);
                 // Capital characters for fonts in caps mode, capital words otherwise.
-                editText.setInputType((z ? android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS) | android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                editText.setInputType((capsMode ? android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS) | android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 editText.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
                 // TitleInputFilter runs before the 20-character limit.
-                editText.setFilters(new android.text.InputFilter[]{new TitleInputFilter(z), new android.text.InputFilter.LengthFilter(20)});
-                editText.setTypeface(typefaceG);
+                editText.setFilters(new android.text.InputFilter[]{new TitleInputFilter(capsMode), new android.text.InputFilter.LengthFilter(20)});
+                editText.setTypeface(typeface);
                 editText.setTextColor(colorText);
                 editText.setHintTextColor(mainActivity.getColor(R.color.colorTextSecondary));
-                editText.setHint(ConfigValue.formatText(fontSpecD, "Home Video"));
+                editText.setHint(ConfigValue.formatText(fontSpec, "Home Video"));
                 // A missing stored title falls back to "Home Video", shown in the font's
                 // formatting.
-                String strSanitizeLabel = VhsOsdRenderer.sanitizeLabel(((SharedPreferences) TapeeApp.settings.prefs).getString("camcorder_title_text", null));
-                editText.setText(ConfigValue.formatText(fontSpecD, strSanitizeLabel != null ? strSanitizeLabel : "Home Video"));
+                String storedTitle = VhsOsdRenderer.sanitizeLabel(((SharedPreferences) TapeeApp.settings.prefs).getString("camcorder_title_text", null));
+                editText.setText(ConfigValue.formatText(fontSpec, storedTitle != null ? storedTitle : "Home Video"));
                 // The cursor is placed after the existing text.
                 editText.setSelection(editText.length());
                 body.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                TextView textView = new TextView(contextC);
-                textView.setText("PRESETS");
-                textView.setTextColor(mainActivity.getColor(R.color.settingsHeader));
-                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10.0f);
-                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
-                textView.setLetterSpacing(0.08f);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.topMargin = (int) (12.0f * density);
-                layoutParams.bottomMargin = (int) (6.0f * density);
-                body.addView(textView, layoutParams);
-                android.widget.HorizontalScrollView horizontalScrollView = new android.widget.HorizontalScrollView(contextC);
+                TextView presetsHeader = new TextView(dialogContext);
+                presetsHeader.setText("PRESETS");
+                presetsHeader.setTextColor(mainActivity.getColor(R.color.settingsHeader));
+                presetsHeader.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10.0f);
+                presetsHeader.setTypeface(presetsHeader.getTypeface(), Typeface.BOLD);
+                presetsHeader.setLetterSpacing(0.08f);
+                LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                headerParams.topMargin = (int) (12.0f * density);
+                headerParams.bottomMargin = (int) (6.0f * density);
+                body.addView(presetsHeader, headerParams);
+                android.widget.HorizontalScrollView horizontalScrollView = new android.widget.HorizontalScrollView(dialogContext);
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
-                LinearLayout linearLayout = new LinearLayout(contextC);
-                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                for (String str : Logger2.titlePresets) {
-                    TextView textView2 = new TextView(contextC);
-                    textView2.setText(ConfigValue.formatText(fontSpecD, str));
-                    textView2.setTextColor(colorText);
-                    textView2.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12.0f);
-                    if (typefaceG != null) {
-                        textView2.setTypeface(typefaceG);
+                LinearLayout chipRow = new LinearLayout(dialogContext);
+                chipRow.setOrientation(LinearLayout.HORIZONTAL);
+                for (String presetTitle : Logger2.titlePresets) {
+                    TextView chip = new TextView(dialogContext);
+                    chip.setText(ConfigValue.formatText(fontSpec, presetTitle));
+                    chip.setTextColor(colorText);
+                    chip.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12.0f);
+                    if (typeface != null) {
+                        chip.setTypeface(typeface);
                     }
-                    textView2.setBackgroundResource(R.drawable.reset_chip_bg);
-                    int i = (int) (10.0f * density);
-                    int i2 = (int) (6.0f * density);
-                    textView2.setPadding(i, i2, i, i2);
-                    textView2.setOnClickListener(new PresetChipClickListener(0, editText, fontSpecD, str));
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams2.rightMargin = (int) (6.0f * density);
-                    linearLayout.addView(textView2, layoutParams2);
+                    chip.setBackgroundResource(R.drawable.reset_chip_bg);
+                    int horizontalPadding = (int) (10.0f * density);
+                    int verticalPadding = (int) (6.0f * density);
+                    chip.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                    chip.setOnClickListener(new PresetChipClickListener(0, editText, fontSpec, presetTitle));
+                    LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    chipParams.rightMargin = (int) (6.0f * density);
+                    chipRow.addView(chip, chipParams);
                 }
-                horizontalScrollView.addView(linearLayout);
+                horizontalScrollView.addView(chipRow);
                 body.addView(horizontalScrollView);
                 // The same save task is used by both dialog paths, so saving behaves the same
                 // whichever dialog is shown.
                 final TaskRunnable taskRunnable = new TaskRunnable(4, editText, resetRunnable);
                 // The themed dialog is used when a theme resolves. Otherwise a plain dialog with
                 // R.style.dialogTheme is shown, without the extra bottom padding.
-                if (themeC != null) {
+                if (theme != null) {
                     body.setPadding(body.getPaddingLeft(), body.getPaddingTop(), body.getPaddingRight(), (int) (8.0f * density));
-                    DialogBuilder dialogBuilder = new DialogBuilder(contextC);
+                    DialogBuilder dialogBuilder = new DialogBuilder(dialogContext);
                     dialogBuilder.setTitle("Camcorder title");
                     // A width of 400 is requested along with the context's shortest side, and the
                     // result is used for both size arguments.
-                    int iH = DialogPresenter.dimensionLimit(contextC, 400, DialogPresenter.getShortestSide(contextC));
-                    DialogPresenter dialogPresenter = new DialogPresenter(themeC, dialogBuilder.contentView, iH, iH);
+                    int dialogSize = DialogPresenter.dimensionLimit(dialogContext, 400, DialogPresenter.getShortestSide(dialogContext));
+                    DialogPresenter dialogPresenter = new DialogPresenter(theme, dialogBuilder.contentView, dialogSize, dialogSize);
                     dialogBuilder.setView(body);
                     dialogBuilder.setButtons("Cancel", new AdsRunnable(dialogPresenter, 24), "Save", new TaskRunnable(5, dialogPresenter, taskRunnable));
                     dialogPresenter.show();
@@ -138,8 +138,8 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     TutorialController tutorialController = mainActivity2.tutorialController;
                     if (tutorialController == null || !tutorialController.enabled) {
                         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                        View view2 = this.panel.panelView;
-                        if (view2.getVisibility() == View.VISIBLE) {
+                        View panelView = this.panel.panelView;
+                        if (panelView.getVisibility() == View.VISIBLE) {
                             this.panel.hide();
                             return;
                         }
@@ -157,15 +157,15 @@ public final class CamcorderActionListener implements View.OnClickListener {
                         this.panel.open = true;
                         // Cancelling first stops a running hide animation from overriding the
                         // fade-in set up below.
-                        view2.animate().cancel();
-                        view2.setVisibility(View.VISIBLE);
-                        view2.setAlpha(0.0f);
+                        panelView.animate().cancel();
+                        panelView.setVisibility(View.VISIBLE);
+                        panelView.setAlpha(0.0f);
                         // The panel starts transparent and offset by slideOffsets(40), then slides
                         // to zero while fading in over 90 ms.
-                        float[] fArrSlideOffsets = mainActivity2.slideOffsets(40.0f);
-                        view2.setTranslationX(fArrSlideOffsets[0]);
-                        view2.setTranslationY(fArrSlideOffsets[1]);
-                        view2.animate().translationX(0.0f).translationY(0.0f).alpha(1.0f).setDuration(90L).withEndAction(null);
+                        float[] slideOffsets = mainActivity2.slideOffsets(40.0f);
+                        panelView.setTranslationX(slideOffsets[0]);
+                        panelView.setTranslationY(slideOffsets[1]);
+                        panelView.animate().translationX(0.0f).translationY(0.0f).alpha(1.0f).setDuration(90L).withEndAction(null);
                         mainActivity2.setFrameVisible(mainActivity2.findViewById(R.id.filter_options_frame), true);
                         this.panel.optionsTab.setOpen(true);
                         return;
@@ -175,59 +175,59 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 return;
             case 2:
                 // Reset the active preset's values, or restore them if a reset is pending
-                ResetRunnable resetRunnable2 = this.panel.resetRunnable;
-                View view3 = this.panel.resetButton;
+                ResetRunnable panelResetRunnable = this.panel.resetRunnable;
+                View resetButton = this.panel.resetButton;
                 MainActivity mainActivity3 = this.panel.activity;
-                Map<String, Object> map = this.panel.savedValues;
-                if (map != null) {
-                    String str2 = this.panel.savedKey;
+                Map<String, Object> savedValues = this.panel.savedValues;
+                if (savedValues != null) {
+                    String savedKey = this.panel.savedKey;
                     this.panel.savedValues = null;
                     this.panel.savedKey = null;
-                    view3.removeCallbacks(resetRunnable2);
+                    resetButton.removeCallbacks(panelResetRunnable);
                     // A pending undo is applied only while the same preset is still active. If the
                     // user switched presets, the snapshot is dropped without being written back.
-                    if (str2 != null && str2.equals(mainActivity3.activePresetId)) {
-                        SharedPreferences.Editor editorEdit = ((SharedPreferences) TapeeApp.settings.prefs).edit();
+                    if (savedKey != null && savedKey.equals(mainActivity3.activePresetId)) {
+                        SharedPreferences.Editor undoEditor = ((SharedPreferences) TapeeApp.settings.prefs).edit();
                         // Only boolean, float, int, long and string values are written back.
                         // Entries of any other type in the snapshot are skipped.
-                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                        for (Map.Entry<String, Object> entry : savedValues.entrySet()) {
                             Object value = entry.getValue();
                             if (value instanceof Boolean) {
-                                editorEdit.putBoolean(entry.getKey(), ((Boolean) value).booleanValue());
+                                undoEditor.putBoolean(entry.getKey(), ((Boolean) value).booleanValue());
                             } else if (value instanceof Float) {
-                                editorEdit.putFloat(entry.getKey(), ((Float) value).floatValue());
+                                undoEditor.putFloat(entry.getKey(), ((Float) value).floatValue());
                             } else if (value instanceof Integer) {
-                                editorEdit.putInt(entry.getKey(), ((Integer) value).intValue());
+                                undoEditor.putInt(entry.getKey(), ((Integer) value).intValue());
                             } else if (value instanceof Long) {
-                                editorEdit.putLong(entry.getKey(), ((Long) value).longValue());
+                                undoEditor.putLong(entry.getKey(), ((Long) value).longValue());
                             } else if (value instanceof String) {
-                                editorEdit.putString(entry.getKey(), (String) value);
+                                undoEditor.putString(entry.getKey(), (String) value);
                             }
                         }
-                        editorEdit.apply();
+                        undoEditor.apply();
                         this.panel.refreshMain();
                     }
                     this.panel.updateResetButton();
                     return;
                 }
-                String str3 = mainActivity3.activePresetId;
+                String presetId = mainActivity3.activePresetId;
                 AppSettings appSettings = TapeeApp.settings;
                 // The snapshot keeps only non-null values whose keys start with "fx_<presetId>_",
                 // taken before the keys are removed below.
-                String strConcat = "fx_" + str3 + "_";
-                HashMap map2 = new HashMap();
-                for (Map.Entry<String, ?> entry2 : ((SharedPreferences) appSettings.prefs).getAll().entrySet()) {
-                    if (entry2.getKey().startsWith(strConcat) && entry2.getValue() != null) {
-                        map2.put(entry2.getKey(), entry2.getValue());
+                String keyPrefix = "fx_" + presetId + "_";
+                HashMap snapshot = new HashMap();
+                for (Map.Entry<String, ?> prefEntry : ((SharedPreferences) appSettings.prefs).getAll().entrySet()) {
+                    if (prefEntry.getKey().startsWith(keyPrefix) && prefEntry.getValue() != null) {
+                        snapshot.put(prefEntry.getKey(), prefEntry.getValue());
                     }
                 }
                 FilterPass filterPass = mainActivity3.filterPass;
                 CameraLookEffect cameraLookEffect = mainActivity3.cameraLookEffect;
                 FrameState frameState = mainActivity3.frameState;
-                String[] strArr = FilterCatalog.presetIds;
+                String[] presetIds = FilterCatalog.presetIds;
                 // With no active preset nothing is removed and the LUT is kept. A later click only
                 // clears the pending state, since savedKey is then null.
-                if (str3 != null) {
+                if (presetId != null) {
                     // The set merges keys from every source in order and drops duplicates before
                     // the four fixed keys are added.
                     LinkedHashSet keys = new LinkedHashSet();
@@ -244,27 +244,27 @@ public final class CamcorderActionListener implements View.OnClickListener {
                     keys.add("vintage_audio");
                     keys.add("zoom_audio");
                     keys.add("osd_layout");
-                    SharedPreferences.Editor editorEdit2 = ((SharedPreferences) TapeeApp.settings.prefs).edit();
-                    Iterator it = keys.iterator();
-                    while (it.hasNext()) {
-                        editorEdit2.remove(AppSettings.buildFxKey(str3, (String) it.next()));
+                    SharedPreferences.Editor resetEditor = ((SharedPreferences) TapeeApp.settings.prefs).edit();
+                    Iterator keyIterator = keys.iterator();
+                    while (keyIterator.hasNext()) {
+                        resetEditor.remove(AppSettings.buildFxKey(presetId, (String) keyIterator.next()));
                     }
-                    editorEdit2.apply();
+                    resetEditor.apply();
                 }
-                if (str3 != null) {
-                    TapeeApp.settings.setLut(str3, null);
+                if (presetId != null) {
+                    TapeeApp.settings.setLut(presetId, null);
                 }
                 // An empty snapshot means there is nothing to undo, so savedValues stays null and
                 // no delayed callback is posted below.
-                this.panel.savedValues = map2.isEmpty() ? null : map2;
-                this.panel.savedKey = str3;
+                this.panel.savedValues = snapshot.isEmpty() ? null : snapshot;
+                this.panel.savedKey = presetId;
                 this.panel.refreshMain();
                 // Clearing any earlier callback first means repeated resets never leave two
                 // pending runs of the reset runnable.
-                view3.removeCallbacks(resetRunnable2);
+                resetButton.removeCallbacks(panelResetRunnable);
                 if (this.panel.savedValues != null) {
                     // The undo state is kept for 4000 ms, after which the reset runnable is run.
-                    view3.postDelayed(resetRunnable2, 4000L);
+                    resetButton.postDelayed(panelResetRunnable, 4000L);
                 }
                 this.panel.updateResetButton();
                 return;
@@ -273,9 +273,9 @@ public final class CamcorderActionListener implements View.OnClickListener {
                 // preview refreshed. Otherwise the click does nothing.
                 MainActivity mainActivity4 = this.panel.activity;
                 if (this.panel.isModified()) {
-                    String str4 = mainActivity4.activePresetId;
-                    if (str4 != null) {
-                        TapeeApp.settings.setLut(str4, null);
+                    String activePresetId = mainActivity4.activePresetId;
+                    if (activePresetId != null) {
+                        TapeeApp.settings.setLut(activePresetId, null);
                     }
                     mainActivity4.refreshPreview();
                     return;
