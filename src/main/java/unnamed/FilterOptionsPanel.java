@@ -567,97 +567,97 @@ public final class FilterOptionsPanel {
 				switch (selectedTab) {
 				// Look tab: sliders under ADJUST, switches under EFFECTS.
 				case 0: {
-					ArrayList list0 = new ArrayList();
-					ArrayList list1 = new ArrayList();
-					ArrayList list2 = getVisibleAdjustments();
-					int i3 = list2.size();
-					for (int j3 = 0; j3 < i3; j3++) {
-						ClampedSize k = (ClampedSize) list2.get(j3);
-						((k.upperBound > k.lowerBound ? list1 : list0)).add(k);
+					ArrayList switches = new ArrayList();
+					ArrayList sliders = new ArrayList();
+					ArrayList adjustments = getVisibleAdjustments();
+					int count = adjustments.size();
+					for (int adjustmentIndex = 0; adjustmentIndex < count; adjustmentIndex++) {
+						ClampedSize adjustment = (ClampedSize) adjustments.get(adjustmentIndex);
+						((adjustment.upperBound > adjustment.lowerBound ? sliders : switches)).add(adjustment);
 					}
 					// Sliders that belong to an effect switch are listed under that switch.
-					ArrayList arraylist2 = new ArrayList();
-					i3 = list1.size();
-					for (int k3 = 0; k3 < i3; k3++) {
-						ClampedSize k1 = (ClampedSize) list1.get(k3);
+					ArrayList linkedSliders = new ArrayList();
+					count = sliders.size();
+					for (int sliderIndex = 0; sliderIndex < count; sliderIndex++) {
+						ClampedSize slider = (ClampedSize) sliders.get(sliderIndex);
 						// A slider whose base key equals a switch's label is linked to that
 						// switch.
-						String s = TapeeUtils.getBaseKey(k1.label);
-						for (int l3 = 0; l3 < list0.size(); l3++) {
-							ClampedSize k2 = (ClampedSize) list0.get(l3);
-							if (k2.label.equals(s)) {
-								arraylist2.add(k1);
+						String baseKey = TapeeUtils.getBaseKey(slider.label);
+						for (int switchIndex = 0; switchIndex < switches.size(); switchIndex++) {
+							ClampedSize effectSwitch = (ClampedSize) switches.get(switchIndex);
+							if (effectSwitch.label.equals(baseKey)) {
+								linkedSliders.add(slider);
 								break;
 							}
 						}
 					}
 					// Linked sliders leave the ADJUST card so each shows once, under its switch.
-					list1.removeAll(arraylist2);
+					sliders.removeAll(linkedSliders);
 					Boolean libPro = ProFlags.proEnabled;
 					boolean showPro = libPro != null && libPro && FilterCatalog.isStandalonePreset(activity.presetKey);
-					if (!list1.isEmpty()) {
+					if (!sliders.isEmpty()) {
 						addSectionHeader(list, "ADJUST", null);
-						LinearLayout ac = addCard(list);
-						for (int k4 = 0; k4 < list1.size(); k4++) addAdjustment(ac, (ClampedSize) list1.get(k4));
+						LinearLayout adjustCard = addCard(list);
+						for (int sliderIndex = 0; sliderIndex < sliders.size(); sliderIndex++) addAdjustment(adjustCard, (ClampedSize) sliders.get(sliderIndex));
 					}
-					if (!list0.isEmpty()) {
+					if (!switches.isEmpty()) {
 						addSectionHeader(list, "EFFECTS", null);
-						LinearLayout fc = addCard(list);
-						for (int k2 = 0; k2 < list0.size(); k2++) {
-							ClampedSize k4 = (ClampedSize) list0.get(k2);
-							String key1 = k4.label;
-							int i = -1;
+						LinearLayout effectsCard = addCard(list);
+						for (int switchIndex = 0; switchIndex < switches.size(); switchIndex++) {
+							ClampedSize effectSwitch = (ClampedSize) switches.get(switchIndex);
+							String effectKey = effectSwitch.label;
+							int labelIndex = -1;
 							for (int n = 0; n < 21; n++) {
-								if (keys[n].equals(key1)) {
-									i = n;
+								if (keys[n].equals(effectKey)) {
+									labelIndex = n;
 									break;
 								}
 							}
-							String lab1 = i >= 0 ? TapeeUtils.effectLabels[i] : key1;
+							String label = labelIndex >= 0 ? TapeeUtils.effectLabels[labelIndex] : effectKey;
 							int iconIdx = -1;
 							for (int n = 0; n < 21; n++) {
-								if (keys[n].equals(key1)) {
+								if (keys[n].equals(effectKey)) {
 									iconIdx = n;
 									break;
 								}
 							}
-							int ic1 = iconIdx >= 0 ? TapeeUtils.effectIcons[iconIdx] : 0;
-							View row1 = addOptionItem(fc, lab1, ic1);
-							setOptionChecked(row1, TapeeUtils.readStoredBoolean(a.presetKey, k4));
-							setModifiedDot(row1, TapeeUtils.isChanged(a.presetKey, k4));
+							int iconRes = iconIdx >= 0 ? TapeeUtils.effectIcons[iconIdx] : 0;
+							View row = addOptionItem(effectsCard, label, iconRes);
+							setOptionChecked(row, TapeeUtils.readStoredBoolean(a.presetKey, effectSwitch));
+							setModifiedDot(row, TapeeUtils.isChanged(a.presetKey, effectSwitch));
 							// An effect that isn't enabled is forced off, labelled "Not
 							// available", dimmed and given no click listener.
-							if (!TapeeUtils.isEnabledKey(key1)) {
-								setOptionChecked(row1, false);
-								TextView s = row1.findViewById(R.id.option_sub);
-								s.setText("Not available");
-								s.setVisibility(View.VISIBLE);
-								dimDisabled(row1);
+							if (!TapeeUtils.isEnabledKey(effectKey)) {
+								setOptionChecked(row, false);
+								TextView subtitle = row.findViewById(R.id.option_sub);
+								subtitle.setText("Not available");
+								subtitle.setVisibility(View.VISIBLE);
+								dimDisabled(row);
 							} else {
-								if (FeatureFlags.premiumKeys.contains(key1)
+								if (FeatureFlags.premiumKeys.contains(effectKey)
 										&& !FeatureFlags.isProductEnabled(a.presetKey)) {
-									applyProBadge(key1, row1);
+									applyProBadge(effectKey, row);
 								}
-								if (FeatureFlags.isLockedFeatureNotProduct(a.presetKey, key1)) {
-									setLockedDescription(row1);
-									row1.setOnClickListener(new ActionClickListener(4, this, key1));
+								if (FeatureFlags.isLockedFeatureNotProduct(a.presetKey, effectKey)) {
+									setLockedDescription(row);
+									row.setOnClickListener(new ActionClickListener(4, this, effectKey));
 								} else {
-									row1.setOnClickListener(new OptionClickListener(5, this, row1, k4));
+									row.setOnClickListener(new OptionClickListener(5, this, row, effectSwitch));
 								}
 							}
 							// An effect's linked slider rows go directly under its switch.
-							for (int b3 = 0; b3 < arraylist2.size(); b3++) {
-								ClampedSize k5 = (ClampedSize) arraylist2.get(b3);
-								if (key1.equals(TapeeUtils.getBaseKey(k5.label)))
-									addAdjustment(fc, k5);
+							for (int linkedIndex = 0; linkedIndex < linkedSliders.size(); linkedIndex++) {
+								ClampedSize linkedSlider = (ClampedSize) linkedSliders.get(linkedIndex);
+								if (effectKey.equals(TapeeUtils.getBaseKey(linkedSlider.label)))
+									addAdjustment(effectsCard, linkedSlider);
 							}
 						}
 					}
 					// Shake options, standalone Pro presets only.
 					if (showPro) {
 						addSectionHeader(list, "SHAKE", null);
-						LinearLayout sk = addCard(list);
-						addToggle(sk, "shake_amount",
+						LinearLayout shakeCard = addCard(list);
+						addToggle(shakeCard, "shake_amount",
 								"Shake to intensify", R.drawable.ic_pref_shake,
 								true, new PanelRunnable(this, 5));
 						// The strength slider appears only while shake is on, default on.
@@ -668,31 +668,31 @@ public final class FilterOptionsPanel {
 							// 0.25.
 							float shakeVal = shakeLocked ? 2.0f : Math.max(0.25f, Math.min(2f,
 									((SharedPreferences) TapeeApp.instance.prefs).getFloat("shake_strength", 2.0f)));
-							View sb = addSliderItem(sk, "Shake strength",
+							View strengthItem = addSliderItem(shakeCard, "Shake strength",
 									R.drawable.ic_pref_strength, 0.25f, 2.0f, 2.0f,
 									shakeVal, new TaggedHolder(this, 28));
-							applyProBadge("shake_strength", sb);
+							applyProBadge("shake_strength", strengthItem);
 							if (FeatureFlags.isForceLocked("shake_strength"))
-								lockItem(sb, "Shake strength", "shake_strength");
+								lockItem(strengthItem, "Shake strength", "shake_strength");
 						}
 					}
 					break;
 				}
 				// Audio tab.
 				case 3: {
-					String key2 = a.presetKey;
+					String presetKey = a.presetKey;
 					LinearLayout card = addCard(list);
 					final View vintage = addOptionItem(card, "Vintage audio", R.drawable.ic_pref_audio);
-					setOptionChecked(vintage, FilterCatalog.usesVintageAudio(key2));
-					FilterPreset _f = FilterCatalog.findPreset(key2);
+					setOptionChecked(vintage, FilterCatalog.usesVintageAudio(presetKey));
+					FilterPreset vintagePreset = FilterCatalog.findPreset(presetKey);
 					int vintageMode;
-					if (_f == null || (vintageMode = _f.audioMode) == 0) {
+					if (vintagePreset == null || (vintageMode = vintagePreset.audioMode) == 0) {
 						vintageMode = 1;
 					}
 					setModifiedDot(vintage, vintageMode != 1
-							&& !FilterCatalog.usesVintageAudio(key2));
-					vintage.setOnClickListener(new AudioClickListener(this, key2, vintage, 2));
-					FilterPreset zoomPreset = FilterCatalog.findPreset(key2);
+							&& !FilterCatalog.usesVintageAudio(presetKey));
+					vintage.setOnClickListener(new AudioClickListener(this, presetKey, vintage, 2));
+					FilterPreset zoomPreset = FilterCatalog.findPreset(presetKey);
 					int zoomMode;
 					if (zoomPreset == null || (zoomMode = zoomPreset.audioMode) == 0) {
 						zoomMode = 1;
@@ -700,10 +700,10 @@ public final class FilterOptionsPanel {
 					// Zoom audio appears only for audio mode 2.
 					if (zoomMode == 2) {
 						// Zoom audio depends on Vintage audio and is dimmed while that is off.
-						String zv = a.presetKey;
+						String zoomPresetKey = a.presetKey;
 						final View barShown = addOptionItem(card, "Zoom audio",
 								R.drawable.ic_pref_zoom);
-						FilterPreset zvPreset = FilterCatalog.findPreset(zv);
+						FilterPreset zvPreset = FilterCatalog.findPreset(zoomPresetKey);
 						int zvMode;
 						if (zvPreset == null || (zvMode = zvPreset.audioMode) == 0) {
 							zvMode = 1;
@@ -711,13 +711,13 @@ public final class FilterOptionsPanel {
 						// Checked only when vintage audio is on and the stored zoom_audio pref is
 						// true (default true).
 						setOptionChecked(barShown, zvMode == 2
-								&& FilterCatalog.usesVintageAudio(zv)
+								&& FilterCatalog.usesVintageAudio(zoomPresetKey)
 								&& ((SharedPreferences) TapeeApp.instance.prefs).getBoolean(
-								TaggedHolder.buildFxKey(zv, "zoom_audio"), true));
-						setModifiedDot(barShown, FilterCatalog.usesZoomAudio(zv));
+								TaggedHolder.buildFxKey(zoomPresetKey, "zoom_audio"), true));
+						setModifiedDot(barShown, FilterCatalog.usesZoomAudio(zoomPresetKey));
 						barShown.setOnClickListener(
-								new AudioClickListener(this, barShown, zv));
-						if (!FilterCatalog.usesVintageAudio(key2)) {
+								new AudioClickListener(this, barShown, zoomPresetKey));
+						if (!FilterCatalog.usesVintageAudio(presetKey)) {
 							dimDisabled(barShown);
 						}
 					}
@@ -725,10 +725,10 @@ public final class FilterOptionsPanel {
 				}
 				// Text tab: logo, date & time, then the camcorder title.
 				case 2: {
-					String key3 = a.presetKey;
-					boolean vhs = FilterCatalog.isEnabledPreset(key3);
-					boolean osd = FilterCatalog.hasOsdLayouts(key3);
-					boolean camcorder = FilterCatalog.hasSelectableLayout(key3);
+					String presetKey = a.presetKey;
+					boolean vhs = FilterCatalog.isEnabledPreset(presetKey);
+					boolean osd = FilterCatalog.hasOsdLayouts(presetKey);
+					boolean camcorder = FilterCatalog.hasSelectableLayout(presetKey);
 					if (vhs) {
 						addSectionHeader(list, "LOGO", null);
 						LinearLayout logoCard = addCard(list);
@@ -742,7 +742,7 @@ public final class FilterOptionsPanel {
 						addToggle(dtCard, "show_osd",
 								"Show OSD", R.drawable.ic_pref_visibility, true,
 								new PanelRunnable(this, 2));
-						boolean layoutsShow = FilterCatalog.isOsdShown(key3);
+						boolean layoutsShow = FilterCatalog.isOsdShown(presetKey);
 						// Layout row — only when 2 or more layouts are allowed.
 						String osdKey = a.presetKey;
 						if (FilterCatalog.hasOsdLayouts(osdKey)) {
@@ -754,18 +754,18 @@ public final class FilterOptionsPanel {
 							if (allowedCount >= 2) {
 								String[] allNames = a.getResources().getStringArray(R.array.osd_names);
 								String[] allValues = a.getResources().getStringArray(R.array.osd_values);
-								ArrayList nl = new ArrayList(allValues.length);
-								ArrayList vl = new ArrayList(allValues.length);
+								ArrayList layoutNames = new ArrayList(allValues.length);
+								ArrayList layoutValues = new ArrayList(allValues.length);
 								for (int i = 0; i < allValues.length; i++) {
 									if (FilterCatalog.isOsdLayoutAllowed(a.presetKey, allValues[i])) {
-										nl.add(allNames[i]);
-										vl.add(allValues[i]);
+										layoutNames.add(allNames[i]);
+										layoutValues.add(allValues[i]);
 									}
 								}
 								View layoutItem = null;
-								if (vl.size() >= 2) {
-									String[] osdNames = (String[]) nl.toArray(new String[0]);
-									String[] osdValues = (String[]) vl.toArray(new String[0]);
+								if (layoutValues.size() >= 2) {
+									String[] osdNames = (String[]) layoutNames.toArray(new String[0]);
+									String[] osdValues = (String[]) layoutValues.toArray(new String[0]);
 									String osdCur = FilterCatalog.getOsdLayout(a.presetKey);
 									layoutItem = addValueItem(dtCard, "OSD layout",
 											R.drawable.ic_pref_layout);
@@ -796,33 +796,33 @@ public final class FilterOptionsPanel {
 													osdNames, layoutVal));
 								}
 								// Dimmed unless the preset shows some text overlay.
-								if (!(FilterCatalog.isEnabledPreset(key3) && (FilterCatalog.isOsdShown(key3)
-										|| FilterCatalog.hasSelectableLayout(key3)
+								if (!(FilterCatalog.isEnabledPreset(presetKey) && (FilterCatalog.isOsdShown(presetKey)
+										|| FilterCatalog.hasSelectableLayout(presetKey)
 										&& ((SharedPreferences) TapeeApp.instance.prefs).getBoolean("camcorder_title", false)
-										|| FeatureFlags.shouldShowWatermark(key3)))) {
+										|| FeatureFlags.shouldShowWatermark(presetKey)))) {
 									dimDisabled(layoutItem);
 								}
 							}
 						}
 						// Recording time — known tapes other than "vhs3".
-						String tape = FilterCatalog.getOsdLayout(key3);
+						String tape = FilterCatalog.getOsdLayout(presetKey);
 						// Rec time is offered for known tapes except "vhs3".
 						if (VhsOsdRenderer.isKnownTape(tape)
 								&& !"vhs3".equals(tape)) {
-							final String rk = a.presetKey;
-							final View rt = addOptionItem(dtCard, "Rec time",
+							final String recTimeKey = a.presetKey;
+							final View recTimeItem = addOptionItem(dtCard, "Rec time",
 									R.drawable.ic_pref_timer);
-							setOptionChecked(rt, ((SharedPreferences) TapeeApp.instance.prefs).getBoolean(
-									TaggedHolder.buildFxKey(rk, "rectime"), true));
+							setOptionChecked(recTimeItem, ((SharedPreferences) TapeeApp.instance.prefs).getBoolean(
+									TaggedHolder.buildFxKey(recTimeKey, "rectime"), true));
 							// Modified when it differs from the default (on).
-							setModifiedDot(rt, FilterCatalog.hasOsdLayouts(rk)
+							setModifiedDot(recTimeItem, FilterCatalog.hasOsdLayouts(recTimeKey)
 									&& !((SharedPreferences) TapeeApp.instance.prefs).getBoolean(
-									TaggedHolder.buildFxKey(rk, "rectime"), true));
-							rt.setOnClickListener(new AudioClickListener(this, rk, rt, 1));
+									TaggedHolder.buildFxKey(recTimeKey, "rectime"), true));
+							recTimeItem.setOnClickListener(new AudioClickListener(this, recTimeKey, recTimeItem, 1));
 							// Rec time and the zoom bar are dimmed while the OSD isn't shown.
-							if (!layoutsShow) dimDisabled(rt);
+							if (!layoutsShow) dimDisabled(recTimeItem);
 						}
-						if (VhsOsdRenderer.isKnownTape(FilterCatalog.getOsdLayout(key3))) {
+						if (VhsOsdRenderer.isKnownTape(FilterCatalog.getOsdLayout(presetKey))) {
 							View zoom = addToggle(dtCard, "osd_zoom",
 									"Zoom bar", R.drawable.ic_pref_zoom, true,
 									new PanelRunnable(this, 2));
@@ -831,22 +831,22 @@ public final class FilterOptionsPanel {
 						addToggle(dtCard, "change_year",
 								"Vintage date", R.drawable.ic_pref_custom_calendar,
 								false, new PanelRunnable(this, 2));
-						View cd = addValueItem(dtCard, "Custom date",
+						View customDateItem = addValueItem(dtCard, "Custom date",
 								R.drawable.ic_pref_edit_calendar);
-						((TextView) cd.findViewById(R.id.option_value))
+						((TextView) customDateItem.findViewById(R.id.option_value))
 								.setText(TapeeUtils.getCustomDate());
 						final FeatureSpec cdGate =
 								FeatureFlags.findFeature("custom_date_full");
 						final boolean cdLocked = cdGate != null
 								&& !FeatureFlags.isUnlocked(cdGate.key);
-						if (cdGate != null) applyProBadge(cdGate.key, cd);
-						cd.setOnClickListener(new CustomDateClickListener(
+						if (cdGate != null) applyProBadge(cdGate.key, customDateItem);
+						customDateItem.setOnClickListener(new CustomDateClickListener(
 								this, cdLocked, cdGate));
 						// Dimmed only while Vintage date is off and the full custom date isn't
 						// locked. A locked row stays bright so a tap reaches the unlock path.
 						if (!((SharedPreferences) TapeeApp.instance.prefs).getBoolean("change_year", false)
 								&& (FeatureFlags.findFeature("custom_date_full") == null
-								|| FeatureFlags.isUnlocked("custom_date_full"))) dimDisabled(cd);
+								|| FeatureFlags.isUnlocked("custom_date_full"))) dimDisabled(customDateItem);
 					}
 					if (camcorder) {
 						addSectionHeader(list, "TITLE", null);
