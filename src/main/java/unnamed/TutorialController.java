@@ -48,16 +48,16 @@ public final class TutorialController {
     }
 
     /**
-     * i and i2 are the anchor size to match; any other size is handed on to a retry posted 150 ms
+     * expectedWidth and expectedHeight are the anchor size to match; any other size is handed on to a retry posted 150 ms
      * later.
      */
-    public final void waitForLayout(final View anchor, final int i, final int i2, long currentTime) {
+    public final void waitForLayout(final View anchor, final int expectedWidth, final int expectedHeight, long currentTime) {
         // Stops polling once the activity is finishing or destroyed.
         if (this.enabled && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
             int width = anchor.getWidth();
             int height = anchor.getHeight();
             // Starts once the anchor keeps its laid-out size, or after waiting 3 s
-            if ((width > 0 && height > 0 && width == i && height == i2 && this.activity.hasWindowFocus() && !anchor.isLayoutRequested()) || currentTime >= 3000) {
+            if ((width > 0 && height > 0 && width == expectedWidth && height == expectedHeight && this.activity.hasWindowFocus() && !anchor.isLayoutRequested()) || currentTime >= 3000) {
                 TapeeApp.analytics.logEvent(null, "tutorial_start");
                 final MainActivity activity = this.activity;
                 View findViewById = activity.findViewById(R.id.main_root);
@@ -142,24 +142,24 @@ public final class TutorialController {
                     activity.filterAdapter.refreshLockState();
                     int indexOf = Arrays.asList(FilterList.names).indexOf("boostr");
                     // Falls back to index 0 when "boostr" is not in the list.
-                    int i = indexOf >= 0 ? indexOf : 0;
+                    int boostrIndex = indexOf >= 0 ? indexOf : 0;
                     // With no imported media, only the selection and the saved "last_filter"
                     // change; otherwise the filter is applied to the import.
                     if (activity.importedVideo == null && activity.importedPhoto == null) {
-                        activity.filterIndex = i;
-                        activity.filterName = FilterList.names[i];
-                        ((SharedPreferences) TapeeApp.settings.sharedPreferences).edit().putInt("last_filter", i).apply();
+                        activity.filterIndex = boostrIndex;
+                        activity.filterName = FilterList.names[boostrIndex];
+                        ((SharedPreferences) TapeeApp.settings.sharedPreferences).edit().putInt("last_filter", boostrIndex).apply();
                         FilterAdapter filterAdapter = activity.filterAdapter;
-                        int i2 = filterAdapter.selected;
+                        int previousSelected = filterAdapter.selected;
                         // Both the old and the new rows are redrawn, and only when the selection
                         // actually moves.
-                        if (i != i2) {
-                            filterAdapter.selected = i;
-                            filterAdapter.notifyItemChanged(i2);
-                            filterAdapter.notifyItemChanged(i);
+                        if (boostrIndex != previousSelected) {
+                            filterAdapter.selected = boostrIndex;
+                            filterAdapter.notifyItemChanged(previousSelected);
+                            filterAdapter.notifyItemChanged(boostrIndex);
                         }
                     } else {
-                        activity.applyFilter(i);
+                        activity.applyFilter(boostrIndex);
                     }
                     if (!activity.cameraRunning && !activity.paused) {
                         activity.startCamera();
@@ -224,31 +224,31 @@ public final class TutorialController {
         this.stepIndex = 7;
         this.ready = true;
         TutorialBubbleView tutorialBubbleView = this.tutorialBubbleView;
-        String str = stepCount + " of " + stepCount;
+        String progressText = stepCount + " of " + stepCount;
         tutorialBubbleView.highlightView = filterButton;
         tutorialBubbleView.animating = true;
         tutorialBubbleView.animationStart = SystemClock.uptimeMillis();
-        tutorialBubbleView.showStep(filterButton, 2, "Filters", "Tap to see all filters.", str);
+        tutorialBubbleView.showStep(filterButton, 2, "Filters", "Tap to see all filters.", progressText);
     }
 
-    public final void showStepFrom(int i) {
+    public final void showStepFrom(int startIndex) {
         if (!this.enabled || this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
         }
         // Shows the first step whose target view is visible and laid out
-        for (int i2 = i; i2 < 6; i2++) {
-            View findViewById = this.activity.findViewById(steps[i2].viewId);
-            if (findViewById != null && findViewById.getVisibility() == View.VISIBLE && findViewById.getWidth() > 0) {
-                this.stepIndex = i2;
-                TutorialStep step = steps[i2];
+        for (int index = startIndex; index < 6; index++) {
+            View target = this.activity.findViewById(steps[index].viewId);
+            if (target != null && target.getVisibility() == View.VISIBLE && target.getWidth() > 0) {
+                this.stepIndex = index;
+                TutorialStep step = steps[index];
                 TutorialBubbleView tutorialBubbleView = this.tutorialBubbleView;
-                int i3 = step.placement;
-                String str = step.title;
-                String str2 = step.description;
-                String str3 = (i2 + 1) + " of " + stepCount;
+                int placement = step.placement;
+                String title = step.title;
+                String description = step.description;
+                String progressText = (index + 1) + " of " + stepCount;
                 tutorialBubbleView.highlightView = null;
                 tutorialBubbleView.animating = false;
-                tutorialBubbleView.showStep(findViewById, i3, str, str2, str3);
+                tutorialBubbleView.showStep(target, placement, title, description, progressText);
                 return;
             }
         }
