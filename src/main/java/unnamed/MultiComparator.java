@@ -15,61 +15,61 @@ public final class MultiComparator implements Comparator {
 
     public final int anIntForGettingSwitched;
 
-    public MultiComparator(int i) {
-        this.anIntForGettingSwitched = i;
+    public MultiComparator(int variant) {
+        this.anIntForGettingSwitched = variant;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         Charset charset = null;
         switch(this.anIntForGettingSwitched) {
             case 0: {
-                File sharableName = (File)obj;
+                File firstFile = (File)first;
                 // The arguments are swapped, so a larger lastModified sorts first.
-                return Long.compare(((File)obj2).lastModified(), sharableName.lastModified());
+                return Long.compare(((File)second).lastModified(), firstFile.lastModified());
             }
             case 1: {
-                File sharableName = (File)obj;
-                File sharableName2 = (File)obj2;
+                File firstFile = (File)first;
+                File secondFile = (File)second;
                 charset = CrashlyticsReportPersistence.e;
                 // The arguments are swapped, so names sort in reverse lexicographic order.
-                return sharableName2.getName().compareTo(sharableName.getName());
+                return secondFile.getName().compareTo(firstFile.getName());
             }
             case 2: {
-                File sharableName = (File)obj;
-                File sharableName2 = (File)obj2;
+                File firstFile = (File)first;
+                File secondFile = (File)second;
                 charset = CrashlyticsReportPersistence.e;
                 // Only the first f characters are compared, so every name must be at least that
                 // long.
-                return sharableName.getName().substring(0, CrashlyticsReportPersistence.f).compareTo(sharableName2.getName().substring(0, CrashlyticsReportPersistence.f));
+                return firstFile.getName().substring(0, CrashlyticsReportPersistence.f).compareTo(secondFile.getName().substring(0, CrashlyticsReportPersistence.f));
             }
             case 3: {
-                byte[] bArr = (byte[])obj;
-                byte[] bArr2 = (byte[])obj2;
-                int i = 0;
+                byte[] firstBytes = (byte[])first;
+                byte[] secondBytes = (byte[])second;
+                int result = 0;
                 // A shorter array always sorts first. Equal lengths compare signed bytes, so 0x80
                 // (-128) sorts before 0x01.
-                if(bArr.length != bArr2.length) {
-                    i = bArr.length - bArr2.length;
+                if(firstBytes.length != secondBytes.length) {
+                    result = firstBytes.length - secondBytes.length;
                 } else {
-                    for(int i2 = 0; i2 < bArr.length; ++i2) {
-                        byte b = bArr[i2];
-                        byte b2 = bArr2[i2];
-                        if(b != b2) {
-                            i = b - b2;
+                    for(int index = 0; index < firstBytes.length; ++index) {
+                        byte firstByte = firstBytes[index];
+                        byte secondByte = secondBytes[index];
+                        if(firstByte != secondByte) {
+                            result = firstByte - secondByte;
                             break;
                         }
                     }
                 }
 
-                return i;
+                return result;
             }
         }
 
         // Any other variant orders custom attributes by the strings b() returns.
-        CrashlyticsReport.CustomAttribute sharable = (CrashlyticsReport.CustomAttribute)obj;
-        CrashlyticsReport.CustomAttribute sharable2 = (CrashlyticsReport.CustomAttribute)obj2;
-        return sharable.b().compareTo(sharable2.b());
+        CrashlyticsReport.CustomAttribute firstAttribute = (CrashlyticsReport.CustomAttribute)first;
+        CrashlyticsReport.CustomAttribute secondAttribute = (CrashlyticsReport.CustomAttribute)second;
+        return firstAttribute.b().compareTo(secondAttribute.b());
     }
 
 }
