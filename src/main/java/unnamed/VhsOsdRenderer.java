@@ -1474,9 +1474,9 @@ public abstract class VhsOsdRenderer {
         this.drawTextRun(canvas, text, start, end, x, y);
     }
 
-    public final void drawBrand(Canvas canvas, float scale, float f, float f2) {
-        float fX = Math.round(f);
-        float fY = Math.round(f2);
+    public final void drawBrand(Canvas canvas, float scale, float x, float y) {
+        float fX = Math.round(x);
+        float fY = Math.round(y);
         float unitX = scale * 13.0f;
         int unitY = Math.max(1, Math.round(unitX / 11.0f));
         this.logoPaint.setTextSize(unitX);
@@ -1553,7 +1553,7 @@ public abstract class VhsOsdRenderer {
     }
 
     // Zoom indicator shown for a short time after the zoom changes
-    public final void drawZoomHint(Canvas canvas, float f, float f2) {
+    public final void drawZoomHint(Canvas canvas, float left, float bottom) {
         // The hint shows for 1.5 s after lastZoomMs while the "osd_zoom" preference is on.
         if (SystemClock.elapsedRealtime() - this.lastZoomMs < 1500L
                 && ((SharedPreferences) TapeeApp.instance.preferences).getBoolean("osd_zoom", true)) {
@@ -1561,9 +1561,9 @@ public abstract class VhsOsdRenderer {
             this.textPaint.setTextAlign(Paint.Align.LEFT);
             this.strokePaint.setTextAlign(Paint.Align.LEFT);
             float unit = getUnit();
-            this.drawColonText(canvas, "W", 0, 1, f, f2);
-            float x = this.textPaint.measureText("W") + f + unit;
-            float y = f2 - 14.0f * unit;
+            this.drawColonText(canvas, "W", 0, 1, left, bottom);
+            float x = this.textPaint.measureText("W") + left + unit;
+            float y = bottom - 14.0f * unit;
             float right = 50.0f * unit + x;
             float thickness = unit * 2.0f;
 
@@ -1572,23 +1572,23 @@ public abstract class VhsOsdRenderer {
             Path.Direction dir = Path.Direction.CW;
             // The frame is 50 units wide and 14 tall, with 2-unit sides.
             path.addRect(x, y, right, y + thickness, dir);
-            path.addRect(x, f2 - thickness, right, f2, dir);
-            path.addRect(x, y + thickness, x + thickness, f2 - thickness, dir);
-            path.addRect(right - thickness, y + thickness, right, f2 - thickness, dir);
+            path.addRect(x, bottom - thickness, right, bottom, dir);
+            path.addRect(x, y + thickness, x + thickness, bottom - thickness, dir);
+            path.addRect(right - thickness, y + thickness, right, bottom - thickness, dir);
             this.drawPaths(canvas);
 
             this.trackMarked = true;
             // Saved so drawFrame can redraw the moving marker without redrawing the overlay.
             this.markX = x;
             this.markTop = y;
-            this.markBottom = f2;
+            this.markBottom = bottom;
             this.markUnit = unit;
             this.markTextSize = this.textPaint.getTextSize();
             this.markColor = this.textPaint.getColor();
             this.markStrokeWidth = this.strokePaint.getStrokeWidth();
             this.savedMaskScale = this.maskScale;
 
-            this.drawColonText(canvas, "T", 0, 1, right + unit, f2);
+            this.drawColonText(canvas, "T", 0, 1, right + unit, bottom);
             this.textPaint.setTextAlign(prevAlign);
             this.strokePaint.setTextAlign(prevAlign);
             this.textPaint.measureText("T");
