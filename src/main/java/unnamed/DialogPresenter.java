@@ -24,11 +24,11 @@ public final class DialogPresenter {
     public boolean dismissed;
     public Runnable onDismiss;
 
-    public DialogPresenter(BaseActivity activity3, View view, int i, int i2) {
-        this.host = activity3;
-        this.content = view;
-        this.portraitWidth = i;
-        this.landscapeWidth = i2;
+    public DialogPresenter(BaseActivity host, View content, int portraitWidth, int landscapeWidth) {
+        this.host = host;
+        this.content = content;
+        this.portraitWidth = portraitWidth;
+        this.landscapeWidth = landscapeWidth;
     }
 
     // Walks the wrapper chain up to the hosting activity, if any.
@@ -46,9 +46,9 @@ public final class DialogPresenter {
         return null;
     }
 
-    public static ContextThemeWrapper createThemedContext(Activity activity, BaseActivity activity3) {
+    public static ContextThemeWrapper createThemedContext(Activity activity, BaseActivity host) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, R.style.dialogTheme);
-        if (((MainActivity) activity3).orientationMode == 1) {
+        if (((MainActivity) host).orientationMode == 1) {
             // Present dialogs as portrait by swapping the screen dimensions.
             Configuration configuration = new Configuration(activity.getResources().getConfiguration());
             configuration.orientation = 1;
@@ -69,9 +69,9 @@ public final class DialogPresenter {
     }
 
     // Returns the topmost dialog that is shown and not being dismissed.
-    public static DialogPresenter findTopDialog(BaseActivity activity3) {
+    public static DialogPresenter findTopDialog(BaseActivity host) {
         // Scans from the last child down, so the most recently added dialog is found first.
-        ViewGroup viewGroup = (ViewGroup) ((MainActivity) activity3).findViewById(R.id.dialog_layer);
+        ViewGroup viewGroup = (ViewGroup) ((MainActivity) host).findViewById(R.id.dialog_layer);
         for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
             Object tag = viewGroup.getChildAt(i).getTag();
             if (tag instanceof DialogPresenter) {
@@ -87,11 +87,11 @@ public final class DialogPresenter {
     }
 
     /**
-     * Converts i from dp to pixels and caps it at 92% of i2. For example, i=400 at density 2.5
-     * gives 1000; i2=1080 gives 994, so 994 is returned.
+     * Converts sizeDp from dp to pixels and caps it at 92% of shortestSide. For example, sizeDp=400 at density 2.5
+     * gives 1000; shortestSide=1080 gives 994, so 994 is returned.
      */
-    public static int dimensionLimit(ContextThemeWrapper contextThemeWrapper, int i, int i2) {
-        return Math.min(Math.round(i * contextThemeWrapper.getResources().getDisplayMetrics().density), Math.round(i2 * 0.92f));
+    public static int dimensionLimit(ContextThemeWrapper contextThemeWrapper, int sizeDp, int shortestSide) {
+        return Math.min(Math.round(sizeDp * contextThemeWrapper.getResources().getDisplayMetrics().density), Math.round(shortestSide * 0.92f));
     }
 
     public final void dismiss() {
