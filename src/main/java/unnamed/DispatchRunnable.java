@@ -264,17 +264,17 @@ public final class DispatchRunnable implements Runnable {
                             LogFactory.get().debug(WorkerWrapper.TAG, workSpec.workerClassName + " returned a " + result3 + ".");
                             worker3.result = result3;
                         }
-                    } catch (InterruptedException e2) {
-                        LogFactory.get().errorWithCause(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e2);
-                    } catch (CancellationException e3) {
+                    } catch (InterruptedException e) {
+                        LogFactory.get().errorWithCause(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e);
+                    } catch (CancellationException e) {
                         LogFactory logger = LogFactory.get();
                         // A cancellation is logged at info only when the logger level is 4 or
                         // lower.
                         if (logger.level <= 4) {
-                            Log.i(WorkerWrapper.TAG, workDescription + " was cancelled", e3);
+                            Log.i(WorkerWrapper.TAG, workDescription + " was cancelled", e);
                         }
-                    } catch (ExecutionException e4) {
-                        LogFactory.get().errorWithCause(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e4);
+                    } catch (ExecutionException e) {
+                        LogFactory.get().errorWithCause(WorkerWrapper.TAG, workDescription + " failed because it threw an exception/error", e);
                     }
                     return;
                 } finally {

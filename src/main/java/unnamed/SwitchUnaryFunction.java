@@ -74,11 +74,11 @@ public final class SwitchUnaryFunction implements UnaryFunction {
                 NullaryFunction function0 = (NullaryFunction) obj;
                 return InWindowPaywallHost.k(function0);
             case 13:
-                PaywallState it2 = (PaywallState) obj;
-                return InternalGetPaywallKt.a(it2);
+                PaywallState paywallState = (PaywallState) obj;
+                return InternalGetPaywallKt.a(paywallState);
             case 14:
-                Entitlement it3 = (Entitlement) obj;
-                return InternalDornetiaEvent.SubscriptionStatusDidChange.a(it3);
+                Entitlement changedEntitlement = (Entitlement) obj;
+                return InternalDornetiaEvent.SubscriptionStatusDidChange.a(changedEntitlement);
             case 15:
                 // This adds five named elements. Each descriptor is built lazily from
                 // IndexedSupplier cases 24 to 28, and each is added with the flag false. It
@@ -99,13 +99,13 @@ public final class SwitchUnaryFunction implements UnaryFunction {
             case 18:
                 // One map entry is rendered as a quoted key, a colon, and the value's text. For
                 // example, key name with value 1 gives "name":1.
-                Map.Entry it4 = (Map.Entry) obj;
-                String key = (String) it4.getKey();
-                JsonElement jsonElement2 = (JsonElement) it4.getValue();
+                Map.Entry entry = (Map.Entry) obj;
+                String key = (String) entry.getKey();
+                JsonElement value = (JsonElement) entry.getValue();
                 StringBuilder sb = new StringBuilder();
                 JsonStrings.printQuoted(key, sb);
                 sb.append(':');
-                sb.append(jsonElement2);
+                sb.append(value);
                 String entryText = sb.toString();
                 return entryText;
             case 19:
@@ -135,7 +135,7 @@ public final class SwitchUnaryFunction implements UnaryFunction {
         }
     }
 
-    public SwitchUnaryFunction(int i) {
-        this.caseIndex = i;
+    public SwitchUnaryFunction(int caseIndex) {
+        this.caseIndex = caseIndex;
     }
 }
