@@ -56,10 +56,10 @@ public abstract class WidgetRun implements Dependency {
         DependencyNode target2 = getAnchorNode(anchor2);
         if (target1.resolved && target2.resolved) {
             // The start is pushed in by anchor1's margin and the end pulled in by anchor2's.
-            // Targets at 0 and 100 with margins 8 and 8 give p1=8, p2=92 and distance 84.
-            int p1 = target1.value + anchor1.getMargin();
-            int p2 = target2.value - anchor2.getMargin();
-            int distance = p2 - p1;
+            // Targets at 0 and 100 with margins 8 and 8 give startPos=8, endPos=92 and distance 84.
+            int startPos = target1.value + anchor1.getMargin();
+            int endPos = target2.value - anchor2.getMargin();
+            int distance = endPos - startPos;
             // Only an unresolved match-constraint dimension (resolution 3) is computed here; any
             // other dimension must already be resolved.
             if (!dimensionNode.resolved && resolution == 3) {
@@ -121,23 +121,23 @@ public abstract class WidgetRun implements Dependency {
                 // When the dimension fills the space exactly, start and end take the anchor
                 // positions directly.
                 if (dimensionNode.value == distance) {
-                    startNode.resolve(p1);
-                    endNode.resolve(p2);
+                    startNode.resolve(startPos);
+                    endNode.resolve(endPos);
                 } else {
                     float bias = orientation == 0 ? widget.horizontalBias : widget.verticalBias;
-                    int v1 = p1;
-                    int v2 = p2;
+                    int rangeStart = startPos;
+                    int rangeEnd = endPos;
                     // When both anchors hit the same node, margins are ignored and bias is forced
                     // to 0.5, so the widget is centered on that point.
                     if (target1 == target2) {
-                        v1 = target1.value;
-                        v2 = target2.value;
+                        rangeStart = target1.value;
+                        rangeEnd = target2.value;
                         bias = 0.5f;
                     }
-                    // Bias splits the leftover space. For example, p1=0, p2=100, size 40 and bias
+                    // Bias splits the leftover space. For example, startPos=0, endPos=100, size 40 and bias
                     // 0.3 give start (int)(0.5+60*0.3) = 18 and end 58.
-                    startNode.resolve((int) (v1 + 0.5f
-                            + (v2 - v1 - dimensionNode.value) * bias));
+                    startNode.resolve((int) (rangeStart + 0.5f
+                            + (rangeEnd - rangeStart - dimensionNode.value) * bias));
                     endNode.resolve(startNode.value + dimensionNode.value);
                 }
             }
