@@ -6,23 +6,23 @@ import java.util.Set;
 
 public abstract class SetsKt extends SetFactory {
     /**
-     * Keeps the order of set. When set2 is empty the result is a plain copy made by toSet.
+     * Keeps the order of set. When elements is empty the result is a plain copy made by toSet.
      */
-    public static <T> Set<T> minus(Set<? extends T> set, Set<? extends T> set2) {
-        if (set2.isEmpty()) {
+    public static <T> Set<T> minus(Set<? extends T> set, Set<? extends T> elements) {
+        if (elements.isEmpty()) {
             return CollectionUtils.toSet(set);
         }
-        if (set2 instanceof Set) {
-            Set<T> set4 = new LinkedHashSet<T>();
+        if (elements instanceof Set) {
+            Set<T> result = new LinkedHashSet<T>();
             for (T e : set) {
-                if (set2.contains(e)) continue;
-                set4.add(e);
+                if (elements.contains(e)) continue;
+                result.add(e);
             }
-            return set4;
+            return result;
         }
-        LinkedHashSet<T> set6 = new LinkedHashSet<T>(set);
-        set6.removeAll(set2);
-        return set6;
+        LinkedHashSet<T> result = new LinkedHashSet<T>(set);
+        result.removeAll(elements);
+        return result;
     }
 
     /**
