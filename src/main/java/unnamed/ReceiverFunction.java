@@ -8,12 +8,12 @@ extends FunctionReference {
     /**
      * Uses CallableReference.NO_RECEIVER in place of a receiver object.
      */
-    public ReceiverFunction(int n, Class object, String string, String string2, int n2) {
-        super(n, CallableReference.NO_RECEIVER, object, string, string2, n2);
+    public ReceiverFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, CallableReference.NO_RECEIVER, owner, name, signature, flags);
     }
 
-    public ReceiverFunction(int n, Object object, Class owner, String string, String string2, int n2) {
+    public ReceiverFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
 
-        super(n, object, owner, string, string2, n2);
+        super(arity, receiver, owner, name, signature, flags);
     }
 }
