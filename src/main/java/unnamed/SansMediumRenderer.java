@@ -15,24 +15,24 @@ public final class SansMediumRenderer extends VhsOsdRenderer {
     }
 
     @Override
-    public final void drawCaption(Canvas canvas, float width, float height, float scale, String str, String str2) {
+    public final void drawCaption(Canvas canvas, float width, float height, float scale, String timeStr, String dateStr) {
         // Sizes grow with scale: at scale 2 the text is 30 and the stroke width 2.2.
         textPaint.setTextSize(15.0f * scale);
         strokePaint.setTextSize(15.0f * scale);
         strokePaint.setStrokeWidth(1.1f * scale);
         textPaint.setAlpha(235);
-        // The second string comes first, followed by three spaces and then the first string.
-        String str3 = str2 + "   " + str;
+        // The date comes first, followed by three spaces and then the time.
+        String caption = dateStr + "   " + timeStr;
         // Anchored at 10% of the width and 90% of the height.
-        drawColonText(canvas, str3, 0, str3.length(), width * 0.1f, height * 0.9f);
+        drawColonText(canvas, caption, 0, caption.length(), width * 0.1f, height * 0.9f);
         resetTextColor();
     }
 
     @Override
-    public final void drawLogo(Canvas canvas, float f) {
+    public final void drawLogo(Canvas canvas, float scale) {
         float measureLogoWidth = measureLogoWidth();
-        float f2 = width;
+        float viewWidth = width;
         // The logo's right edge sits at 90% of the width.
-        drawBrand(canvas, f, (f2 * 0.9f) - measureLogoWidth, height * 0.9f);
+        drawBrand(canvas, scale, (viewWidth * 0.9f) - measureLogoWidth, height * 0.9f);
     }
 }
