@@ -287,20 +287,20 @@ public final class WidgetMeasurer {
             // Only the changed axis is forced to EXACTLY; the other axis keeps its first spec.
             // This second pass always calls child.measure, even for a MeasurableView.
             if (measuredWidth != w || measuredHeight != h) {
-                int w1 = widthMeasureSpec;
-                int h1 = heightMeasureSpec;
+                int childWidthSpec = widthMeasureSpec;
+                int childHeightSpec = heightMeasureSpec;
 
                 if (measuredWidth != w) {
-                    w1 = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
+                    childWidthSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
                 }
 
                 if (measuredHeight != h) {
-                    h1 = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
+                    childHeightSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
                 }
 
-                child.measure(w1, h1);
-                widget.lastHorizontalSpec = w1;
-                widget.lastVerticalSpec = h1;
+                child.measure(childWidthSpec, childHeightSpec);
+                widget.lastHorizontalSpec = childWidthSpec;
+                widget.lastVerticalSpec = childHeightSpec;
                 widget.measureRequested = false;
 
                 measuredWidth = child.getMeasuredWidth();
