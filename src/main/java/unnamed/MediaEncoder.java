@@ -153,7 +153,7 @@ public abstract class MediaEncoder implements Runnable {
                         while (!mMuxer.started && this.running && !this.stopRequested) {
                             try {
                                 mMuxer.wait(100);
-                            } catch (InterruptedException e2) {
+                            } catch (InterruptedException e) {
                                 return;
                             }
                         }
@@ -465,14 +465,14 @@ public abstract class MediaEncoder implements Runnable {
             if(!eosCompleted) {
                 try {
                     this.release();
-                } catch (Throwable e3) {
-                    Log.e("MediaEncoder", "release after failure", e3);
+                } catch (Throwable releaseError) {
+                    Log.e("MediaEncoder", "release after failure", releaseError);
                 }
             }
             try {
                 this.listener.onInterrupted();
-            } catch (Throwable e2) {
-                Log.e("MediaEncoder", "onInterrupted", e2);
+            } catch (Throwable listenerError) {
+                Log.e("MediaEncoder", "onInterrupted", listenerError);
             }
         }
         // Leaves the encoder stopped on every exit path, so signalFrame returns false afterwards.
