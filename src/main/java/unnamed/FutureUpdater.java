@@ -6,8 +6,8 @@ package unnamed;
  */
 public final class FutureUpdater extends ReferenceUpdater {
     @Override
-    public final void setNext(Waiter waiter, Waiter waiter2) {
-        waiter.next = waiter2;
+    public final void setNext(Waiter waiter, Waiter next) {
+        waiter.next = next;
     }
 
     @Override
@@ -16,35 +16,35 @@ public final class FutureUpdater extends ReferenceUpdater {
     }
 
     @Override
-    public final boolean casListeners(FutureNode futureNode, ListenerNode listenerNode, ListenerNode listenerNode2) {
+    public final boolean casListeners(FutureNode futureNode, ListenerNode expect, ListenerNode update) {
         synchronized (futureNode) {
             // Compares by reference, not equals().
-            if (futureNode.listeners != listenerNode) {
+            if (futureNode.listeners != expect) {
                 return false;
             }
-            futureNode.listeners = listenerNode2;
+            futureNode.listeners = update;
         }
         return true;
     }
 
     @Override
-    public final boolean casValue(FutureNode futureNode, Object obj, Object obj2) {
+    public final boolean casValue(FutureNode futureNode, Object expect, Object update) {
         synchronized (futureNode) {
-            if (futureNode.value != obj) {
+            if (futureNode.value != expect) {
                 return false;
             }
-            futureNode.value = obj2;
+            futureNode.value = update;
             return true;
         }
     }
 
     @Override
-    public final boolean casWaiters(FutureNode futureNode, Waiter waiter, Waiter waiter2) {
+    public final boolean casWaiters(FutureNode futureNode, Waiter expect, Waiter update) {
         synchronized (futureNode) {
-            if (futureNode.waiters != waiter) {
+            if (futureNode.waiters != expect) {
                 return false;
             }
-            futureNode.waiters = waiter2;
+            futureNode.waiters = update;
             return true;
         }
     }
