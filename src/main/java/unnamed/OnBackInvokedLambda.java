@@ -32,15 +32,15 @@ public final class OnBackInvokedLambda extends LambdaBase implements Function1 {
                 ArrayDeque backCallbacks = dispatcher.onBackPressedCallbacks;
                 // Walks from the end, so the most recently added enabled callback wins.
                 ListIterator listIterator = backCallbacks.listIterator(backCallbacks.getSize());
-                Object obj4 = null;
+                Object lastEnabled = null;
                 while (listIterator.hasPrevious()) {
-                    Object reverseIterator = listIterator.previous();
-                    if (((OnBackPressedCallback) reverseIterator).isEnabled()) {
-                        obj4 = reverseIterator;
+                    Object candidate = listIterator.previous();
+                    if (((OnBackPressedCallback) candidate).isEnabled()) {
+                        lastEnabled = candidate;
                         break;
                     }
                 }
-                OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) obj4;
+                OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) lastEnabled;
                 // A callback still in progress is cancelled before a new one replaces it.
                 if (dispatcher.inProgressCallback != null) {
                     dispatcher.cancelCurrent();
