@@ -353,17 +353,17 @@ public abstract class CameraUtils {
      */
     public static ArrayList<Integer> filterFrameRates(ArrayList<android.util.Range<Integer>> ranges) {
         ArrayList<Integer> result = new ArrayList<>();
-        for (android.util.Range<Integer> r : ranges) {
-            int v = ((Integer) r.getUpper()).intValue();
-            if (((Integer) r.getLower()).intValue() == v && v > 0 && v <= 60 && !result.contains(Integer.valueOf(v))) {
-                result.add(Integer.valueOf(v));
+        for (android.util.Range<Integer> range : ranges) {
+            int upper = ((Integer) range.getUpper()).intValue();
+            if (((Integer) range.getLower()).intValue() == upper && upper > 0 && upper <= 60 && !result.contains(Integer.valueOf(upper))) {
+                result.add(Integer.valueOf(upper));
             }
         }
         if (result.isEmpty()) {
-            for (android.util.Range<Integer> r2 : ranges) {
-                int v2 = ((Integer) r2.getUpper()).intValue();
-                if (v2 > 0 && v2 <= 60 && !result.contains(Integer.valueOf(v2))) {
-                    result.add(Integer.valueOf(v2));
+            for (android.util.Range<Integer> range : ranges) {
+                int upper = ((Integer) range.getUpper()).intValue();
+                if (upper > 0 && upper <= 60 && !result.contains(Integer.valueOf(upper))) {
+                    result.add(Integer.valueOf(upper));
                 }
             }
         }
