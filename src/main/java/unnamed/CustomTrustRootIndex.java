@@ -58,9 +58,9 @@ public final class CustomTrustRootIndex implements RootCertificateIndex {
     }
     @Override
     public final int hashCode() {
-        int n = this.trustManager.hashCode();
-        int n2 = this.findByIssuerAndSignatureMethod.hashCode();
+        int trustManagerHash = this.trustManager.hashCode();
+        int methodHash = this.findByIssuerAndSignatureMethod.hashCode();
         // Uses the same two fields as equals, so equal indexes hash alike.
-        return n * 31 + n2;
+        return trustManagerHash * 31 + methodHash;
     }
 }

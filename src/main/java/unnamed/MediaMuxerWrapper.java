@@ -71,8 +71,8 @@ public final class MediaMuxerWrapper {
         }
         try {
             this.muxer.release();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.started = false;
         ActivityHolder callback = this.mutationCallback;
