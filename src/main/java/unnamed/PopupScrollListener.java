@@ -11,16 +11,16 @@ public final class PopupScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         DropDownPopup popupOwner = this.owner;
         PopupTask popupTask = popupOwner.popupTask;
         PopupWindow popupWindow = popupOwner.popup;
         // State 1 is touch scrolling
-        if (i == 1) {
+        if (scrollState == 1) {
             // Does nothing when the mode is PopupWindow.INPUT_METHOD_NOT_NEEDED or the popup has
             // no content view.
             if (popupWindow.getInputMethodMode() == 2) {
