@@ -11,17 +11,17 @@ public final class OnboardingStepRunnable implements Runnable {
     public final int step;
     public final OnboardingActivity activity;
 
-    public OnboardingStepRunnable(OnboardingActivity activity, int i) {
-        this.step = i;
+    public OnboardingStepRunnable(OnboardingActivity activity, int step) {
+        this.step = step;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
         OnboardingActivity activity = this.activity;
-        int i = this.step;
-        int i2 = OnboardingActivity.HOST_CLOSE_DELAY;
-        switch (i) {
+        int step = this.step;
+        int hostCloseDelay = OnboardingActivity.HOST_CLOSE_DELAY;
+        switch (step) {
             case 0:
                 activity.compareView.setVisibility(View.GONE);
                 return;
