@@ -131,8 +131,8 @@ public final class DialogPresenter {
     }
 
     public final void show() {
-        BaseActivity activity3 = this.host;
-        ViewGroup viewGroup = (ViewGroup) ((MainActivity) activity3).findViewById(R.id.dialog_layer);
+        BaseActivity host = this.host;
+        ViewGroup viewGroup = (ViewGroup) ((MainActivity) host).findViewById(R.id.dialog_layer);
         Context context = viewGroup.getContext();
         FrameLayout frameLayout = new FrameLayout(context);
         this.scrim = frameLayout;
@@ -145,13 +145,13 @@ public final class DialogPresenter {
         // listener.
         view.setClickable(true);
         int margin = Math.round(context.getResources().getDisplayMetrics().density * 16.0f);
-        int i;
-        if (((MainActivity) activity3).orientationMode == 1) {
-            i = this.landscapeWidth;
+        int preferredWidth;
+        if (((MainActivity) host).orientationMode == 1) {
+            preferredWidth = this.landscapeWidth;
         } else {
-            i = this.portraitWidth;
+            preferredWidth = this.portraitWidth;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(maxWidth(viewGroup, i), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(maxWidth(viewGroup, preferredWidth), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         layoutParams.topMargin = margin;
         layoutParams.bottomMargin = margin;
         frameLayout.addView(view, layoutParams);
