@@ -24,22 +24,22 @@ public final class MutablePreferences {
     }
 
     public final Map asMap() {
-        LinkedHashMap linkedHashMap = this.values;
-        Iterable iterable = linkedHashMap.entrySet();
+        LinkedHashMap values = this.values;
+        Iterable iterable = values.entrySet();
         // Sized from the entry count, but never below a capacity of 16.
-        int mA = MapSizing.mapCapacity(CollectionSizing.collectionSizeOrDefault(iterable, 10));
-        if (mA < 16) {
-            mA = 16;
+        int capacity = MapSizing.mapCapacity(CollectionSizing.collectionSizeOrDefault(iterable, 10));
+        if (capacity < 16) {
+            capacity = 16;
         }
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap(mA);
+        LinkedHashMap copy = new LinkedHashMap(capacity);
         for (Object next : iterable) {
             Map.Entry entry = (Map.Entry) next;
             // Byte arrays are copied so callers of the returned map cannot change the stored
             // bytes.
             Pair pair = entry.getValue() instanceof byte[] ? new Pair(entry.getKey(), Arrays.copyOf((byte[]) entry.getValue(), ((byte[]) entry.getValue()).length)) : new Pair(entry.getKey(), entry.getValue());
-            linkedHashMap2.put(pair.first, pair.second);
+            copy.put(pair.first, pair.second);
         }
-        Map unmodifiableMap = Collections.unmodifiableMap(linkedHashMap2);
+        Map unmodifiableMap = Collections.unmodifiableMap(copy);
         unmodifiableMap.getClass();
         return unmodifiableMap;
     }
@@ -86,30 +86,30 @@ public final class MutablePreferences {
         if (!(o instanceof MutablePreferences)) {
             return false;
         }
-        LinkedHashMap linkedHashMap = ((MutablePreferences) o).values;
-        LinkedHashMap linkedHashMap2 = this.values;
-        if (linkedHashMap == linkedHashMap2) {
+        LinkedHashMap otherValues = ((MutablePreferences) o).values;
+        LinkedHashMap ownValues = this.values;
+        if (otherValues == ownValues) {
             return true;
         }
-        if (linkedHashMap.size() != linkedHashMap2.size()) {
+        if (otherValues.size() != ownValues.size()) {
             return false;
         }
-        if (linkedHashMap.isEmpty()) {
+        if (otherValues.isEmpty()) {
             return true;
         }
         // A key missing from this map is treated as a mismatch. Stored values cannot be null, so a
         // null lookup always means the key is absent.
-        for (Object next : linkedHashMap.entrySet()) {
+        for (Object next : otherValues.entrySet()) {
             Map.Entry entry = (Map.Entry) next;
-            Object value = linkedHashMap2.get(entry.getKey());
-            if (value != null) {
-                Object value2 = entry.getValue();
+            Object ownValue = ownValues.get(entry.getKey());
+            if (ownValue != null) {
+                Object otherValue = entry.getValue();
                 // Byte arrays are compared by content. All other values use ordinary equality.
-                if (!(value2 instanceof byte[]) || !(value instanceof byte[])) {
-                    if (!CoroutineUtils.areEqual(value2, value)) {
+                if (!(otherValue instanceof byte[]) || !(ownValue instanceof byte[])) {
+                    if (!CoroutineUtils.areEqual(otherValue, ownValue)) {
                         return false;
                     }
-                } else if (!Arrays.equals((byte[]) value2, (byte[]) value)) {
+                } else if (!Arrays.equals((byte[]) otherValue, (byte[]) ownValue)) {
                     return false;
                 }
             } else {
