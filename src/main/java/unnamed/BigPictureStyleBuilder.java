@@ -32,37 +32,37 @@ public final class BigPictureStyleBuilder extends InsetsAnimationCallback {
             if (Build.VERSION.SDK_INT >= 31) {
                 BigPictureStyleHelper.setBigPicture(bigContentTitle, iconCompat.f(context));
             } else if (iconCompat.d() == 1) {
-                IconCompat iconCompat2 = this.bigPictureIcon;
+                IconCompat pictureIcon = this.bigPictureIcon;
                 Bitmap bitmap = null;
-                int i = iconCompat2.a;
+                int i = pictureIcon.a;
                 // For a == -1 the picture is used only if b is a Bitmap, otherwise it is set to
                 // null.
                 if (i == -1) {
-                    Object obj = iconCompat2.b;
+                    Object obj = pictureIcon.b;
                     if (obj instanceof Bitmap) {
                         bitmap = (Bitmap) obj;
                     }
                 } else if (i == 1) {
-                    bitmap = (Bitmap) iconCompat2.b;
+                    bitmap = (Bitmap) pictureIcon.b;
                 } else if (i == 5) {
-                    bitmap = IconCompat.a((Bitmap) iconCompat2.b, true);
+                    bitmap = IconCompat.a((Bitmap) pictureIcon.b, true);
                 } else {
                     // Any other value of a ends the method here, so the large icon and API 31
                     // settings are skipped.
-                    VariantDispatcher.throwIllegalState(iconCompat2, "called getBitmap() on ");
+                    VariantDispatcher.throwIllegalState(pictureIcon, "called getBitmap() on ");
                     return;
                 }
                 bigContentTitle = bigContentTitle.bigPicture(bitmap);
             }
         }
         if (this.showLargeIcon) {
-            IconCompat iconCompat3 = this.bigLargeIcon;
-            if (iconCompat3 == null) {
+            IconCompat largeIcon = this.bigLargeIcon;
+            if (largeIcon == null) {
                 // The cast picks the Bitmap overload, so the large icon is cleared in the expanded
                 // view.
                 bigContentTitle.bigLargeIcon((Bitmap) null);
             } else {
-                bigContentTitle.bigLargeIcon(iconCompat3.f(context));
+                bigContentTitle.bigLargeIcon(largeIcon.f(context));
             }
         }
         // On API 31 and up the display flag is always false and the summary is always null.
