@@ -465,7 +465,7 @@ public abstract class CameraUtils {
      * with nothing supported, 30-30 is returned unsaved.
      */
     public static Range getFrameRate(Context context, String cameraId, android.util.Size requestedResolution, boolean saveToPrefs) {
-        String savedStr = ((SharedPreferences) TapeeApp.settings.preferenceStorage).getString("camera_framerate", null);
+        String savedStr = ((SharedPreferences) TapeeApp.settings.prefs).getString("camera_framerate", null);
         Range parsedRange = null;
 
         if (savedStr != null) {
@@ -613,7 +613,7 @@ public abstract class CameraUtils {
      */
     public static void saveFrameRate(Range frameRateRange) {
         String prefValue = frameRateRange.getLower() + "," + frameRateRange.getUpper();
-        ((SharedPreferences) TapeeApp.settings.preferenceStorage).edit().putString("camera_framerate", prefValue).apply();
+        ((SharedPreferences) TapeeApp.settings.prefs).edit().putString("camera_framerate", prefValue).apply();
     }
 
 

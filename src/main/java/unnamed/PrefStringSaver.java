@@ -17,7 +17,7 @@ public final class PrefStringSaver {
         // Type 0 writes the edge key; every other type writes the colour key.
         switch (this.type) {
             case 0:
-                prefs = (SharedPreferences) TapeeApp.settings.preferences;
+                prefs = (SharedPreferences) TapeeApp.settings.prefs;
                 prefs.edit().putString("camcorder_title_edge", result).apply();
                 // apply updates the in-memory preferences at once, so the callback and refresh
                 // already read the new value.
@@ -25,7 +25,7 @@ public final class PrefStringSaver {
                 this.panel.refresh();
                 return;
             default:
-                prefs = (SharedPreferences) TapeeApp.settings.preferences;
+                prefs = (SharedPreferences) TapeeApp.settings.prefs;
                 prefs.edit().putString("camcorder_title_color", result).apply();
                 this.callback.run();
                 this.panel.refresh();

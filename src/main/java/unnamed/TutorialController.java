@@ -128,7 +128,7 @@ public final class TutorialController {
                 // Resets every flag to its initial value and turns tutorial mode off.
                 if (activity.tutorialController.enabled) {
                     activity.setTutorialMode(false);
-                    ((SharedPreferences) TapeeApp.settings.sharedPreferences).edit().putBoolean("firstStart", true).apply();
+                    ((SharedPreferences) TapeeApp.settings.prefs).edit().putBoolean("firstStart", true).apply();
                     TutorialController tutorialController = activity.tutorialController;
                     tutorialController.stepIndex = -1;
                     tutorialController.enabled = false;
@@ -148,7 +148,7 @@ public final class TutorialController {
                     if (activity.importedVideo == null && activity.importedPhoto == null) {
                         activity.filterIndex = boostrIndex;
                         activity.filterName = FilterList.names[boostrIndex];
-                        ((SharedPreferences) TapeeApp.settings.sharedPreferences).edit().putInt("last_filter", boostrIndex).apply();
+                        ((SharedPreferences) TapeeApp.settings.prefs).edit().putInt("last_filter", boostrIndex).apply();
                         FilterAdapter filterAdapter = activity.filterAdapter;
                         int previousSelected = filterAdapter.selected;
                         // Both the old and the new rows are redrawn, and only when the selection
