@@ -20,11 +20,11 @@ class CatchLambda : hd1, t80 {
 
     override fun invoke(collector: Any?, cause: Any?, completion: Any?): Any? {
         return when (kind) {
-            0 -> CatchLambda(captured as rr, completion as rn).invokeSuspend(ak1.a)
+            0 -> CatchLambda(captured as rr, completion as rn).invokeSuspend(Unit)
             else -> {
                 val next = CatchLambda(3, completion as rn)
                 next.captured = collector as g10
-                next.invokeSuspend(ak1.a)
+                next.invokeSuspend(Unit)
             }
         }
     }
@@ -47,7 +47,7 @@ class CatchLambda : hd1, t80 {
                         return suspended
                     }
                 }
-                ak1.a
+                Unit
             }
             else -> {
                 var outcome = result

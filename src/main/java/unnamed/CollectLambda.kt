@@ -19,11 +19,11 @@ class CollectLambda(
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(value, completion as rn) as CollectLambda).invokeSuspend(ak1.a)
+        return (create(value, completion as rn) as CollectLambda).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = ak1.a
+        val unit = Unit
         val suspended = vo.COROUTINE_SUSPENDED
         when (kind) {
             0 -> {

@@ -25,7 +25,7 @@ class TimeoutTransform(
       val next = TimeoutTransform(timeout, source, completion as rn)
       next.scopeOrDownstream = scope
       next.downstreamOrChannel = downstream
-      return next.invokeSuspend(ak1.a)
+      return next.invokeSuspend(Unit)
    }
 
    override fun invokeSuspend(result: Any?): Any? {
@@ -46,7 +46,7 @@ class TimeoutTransform(
          kr1.K(result)
          // Stop once the select reports false
          if (!(result as Boolean)) {
-            return ak1.a
+            return Unit
          }
       } else {
          kr1.K(result)
@@ -80,12 +80,12 @@ class TimeoutTransform(
          savedTimeout = timeoutValue
          label = 1
          // The select runs again each time it yields true. A false result ends the body with
-         // ak1.a.
+         // Unit.
          selected = if (l61.u.get(select) is j61) select.c(this) else select.d(this)
          if (selected == vo.COROUTINE_SUSPENDED) {
             return selected
          }
       } while (selected as Boolean)
-      return ak1.a
+      return Unit
    }
 }
