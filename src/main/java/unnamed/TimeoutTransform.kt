@@ -4,6 +4,7 @@ import com.dornetia.sdk.paywall.view.`PaywallView$present$2$invokeSuspend$$inlin
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlow
 
 /**
@@ -31,7 +32,7 @@ class TimeoutTransform(
    override fun invokeSuspend(result: Any?): Any? {
       val timeoutValue: Long
       val channel: ReceiveChannel<*>
-      val downstream: v30<*>
+      val downstream: FlowCollector<*>
       // On resume at label 1, the locals are rebuilt from the saved fields. The two Any? fields
       // swap roles between the entries: scope/downstream at label 0, downstream/channel at label
       // 1.
@@ -42,7 +43,7 @@ class TimeoutTransform(
          }
          timeoutValue = savedTimeout
          channel = downstreamOrChannel as ReceiveChannel<*>
-         downstream = scopeOrDownstream as v30<*>
+         downstream = scopeOrDownstream as FlowCollector<*>
          kr1.K(result)
          // Stop once the select reports false
          if (!(result as Boolean)) {
@@ -51,7 +52,7 @@ class TimeoutTransform(
       } else {
          kr1.K(result)
          val scope = scopeOrDownstream as CoroutineScope
-         downstream = downstreamOrChannel as v30<*>
+         downstream = downstreamOrChannel as FlowCollector<*>
          timeoutValue = timeout
          // Fail immediately if the timeout is not positive
          if (cx.g(timeoutValue, 0L) <= 0) {

@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 class TransformingFlow<T>(
-   @JvmField val downstream: v30<T>,
-   @JvmField val block: suspend v30<T>.() -> Unit,
-): v30<T> {
+   @JvmField val downstream: FlowCollector<T>,
+   @JvmField val block: suspend FlowCollector<T>.() -> Unit,
+): FlowCollector<T> {
    suspend fun runBlock() {
-      val safeCollector = p41(downstream, coroutineContext)
+      val safeCollector = SafeCollector(downstream, coroutineContext)
       try {
          safeCollector.block()
       } finally {
