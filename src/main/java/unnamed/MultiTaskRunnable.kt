@@ -13,6 +13,7 @@ import android.webkit.WebView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.syvofen.tapee.MainActivity
 import com.syvofen.tapee.TapeeApp
@@ -233,15 +234,15 @@ class MultiTaskRunnable(
             }
 
             8 -> {
-                val liveData = target as pr0
+                val liveData = target as LiveData<Any?>
                 val obj: Any?
-                synchronized(liveData.a) {
-                    // The pending value is taken and replaced with pr0.k under the lock, so d runs
-                    // outside the lock.
-                    obj = liveData.f
-                    liveData.f = pr0.k
+                synchronized(liveData.mDataLock) {
+                    // The pending value is taken and replaced with LiveData.NOT_SET under the lock,
+                    // so setValue runs outside the lock.
+                    obj = liveData.mPendingData
+                    liveData.mPendingData = LiveData.NOT_SET
                 }
-                liveData.d(obj)
+                liveData.setValue(obj)
             }
 
             9 -> {
