@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.syvofen.tapee.R;
@@ -278,7 +279,7 @@ public final class AlertDialogCompat extends ThemedDialog implements DialogInter
                 int indicators = (hasTopPanel ? 1 : 0) | (hasButtonPanel ? 2 : 0);
                 View indicatorUp = window.findViewById(R.id.scrollIndicatorUp);
                 View indicatorDown = window.findViewById(R.id.scrollIndicatorDown);
-                WeakHashMap weakHashMap = ViewCompat.a;
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
                 scrollingContent.setScrollIndicators(indicators, 3);
                 if (indicatorUp != null) {
                     // The separate indicator views are removed because the view's own scroll

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
@@ -65,7 +66,7 @@ public final class MultiKeyComparator implements Comparator {
             case 1:
                 view = (View) obj;
                 view2 = (View) obj2;
-                WeakHashMap weakHashMap = ViewRegistry.views;
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
                 float z = view.getZ();
                 float z2 = view2.getZ();
                 // Higher elevation sorts first

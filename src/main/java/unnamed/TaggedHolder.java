@@ -25,6 +25,7 @@ import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
@@ -834,7 +835,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
         int childCount = layout.getChildCount();
         for (; i < childCount; i++) {
           View child = layout.getChildAt(i);
-          WeakHashMap viewCompatMap = pm1.a;
+          WeakHashMap viewCompatMap = ViewCompat.sViewPropertyAnimatorMap;
           if (child.getFitsSystemWindows() && ((zn) child.getLayoutParams()).a != null && impl.q()) {
             break;
           }

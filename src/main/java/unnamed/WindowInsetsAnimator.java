@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.Objects;
 import java.util.WeakHashMap;
 
@@ -24,7 +26,7 @@ public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListe
      */
     public WindowInsetsAnimator(View view, InsetsAnimationCallback insetsAnimationCallback) {
         this.holder = insetsAnimationCallback;
-        WeakHashMap weakHashMap = ViewHelper.TAGS;
+        WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         WindowInsetsCompat rootWindowInsets = ViewWindowInsets.get(view);
         if (rootWindowInsets != null) {
             int i = Build.VERSION.SDK_INT;
@@ -52,7 +54,7 @@ public final class WindowInsetsAnimator implements View.OnApplyWindowInsetsListe
         WindowInsetsCompat ofView = WindowInsetsCompat.ofView(view, windowInsets);
         WindowInsetsImpl windowInsetsImpl = ofView.impl;
         if (this.lastInsets == null) {
-            WeakHashMap weakHashMap = ViewHelper.TAGS;
+            WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
             this.lastInsets = ViewWindowInsets.get(view);
         }
         if (this.lastInsets == null) {

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.Objects;
 import java.util.WeakHashMap;
 
@@ -71,7 +73,7 @@ public final class WindowInsetsCompat {
         // Root insets, root view and UI visibility are copied only for an attached view. Otherwise
         // the result has none of them.
         if (view != null && view.isAttachedToWindow()) {
-            WeakHashMap weakHashMap = pm1.tags;
+            WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
             WindowInsetsCompat rootInsetsOf = ViewInsetsCompat.rootInsetsOf(view);
             windowInsetsCompat.impl.setRootInsets(rootInsetsOf);
             View rootView = view.getRootView();
