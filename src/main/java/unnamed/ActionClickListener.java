@@ -24,6 +24,8 @@ import com.dornetia.sdk.review.MockReviewManager;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Any kind above 8 falls to the default branch, so that branch expects an OnboardingActivity first
  * and a PermissionItem second.
@@ -202,7 +204,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DispatcherUtils.showConfirm(confirmActivity, new ResetRunnable(confirmPanel, 3), effectLabel, effectId);
                 return;
             case 5:
-                LocaleAdapter.LocaleViewHolder.a((o80) this.first, (LocalizationOption) this.second, view);
+                LocaleAdapter.LocaleViewHolder.a((Function1) this.first, (LocalizationOption) this.second, view);
                 return;
             case 6:
                 PresetRowHolder presetRowHolder = (PresetRowHolder) this.first;
@@ -252,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                MockReviewManager.a((RatingBar) this.first, (o80) this.second, view);
+                MockReviewManager.a((RatingBar) this.first, (Function1) this.second, view);
                 return;
             default:
                 OnboardingActivity onboardingActivity = (OnboardingActivity) this.first;

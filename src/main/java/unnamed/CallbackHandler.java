@@ -5,11 +5,13 @@ import android.os.CancellationSignal;
 import java.io.File;
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One completion callback whose behaviour the variant picks; the types of target and argument
  * depend on the variant.
  */
-public final class CallbackHandler extends LambdaBase implements o80 {
+public final class CallbackHandler extends LambdaBase implements Function1 {
 
     public final int variant;
     public final Object target;

@@ -7,11 +7,13 @@ import com.dornetia.sdk.store.testmode.TestMode;
 import com.dornetia.sdk.store.testmode.TestModeState;
 import com.unity3d.ads.core.data.datasource.UniversalRequestDataStoreProvider;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Four conversions behind one function type, chosen by kind. Every kind other than 0, 1 or 2 uses
  * the WebView branch. A wrongly typed argument throws ClassCastException.
  */
-public final class DispatchingFunction implements o80 {
+public final class DispatchingFunction implements Function1 {
     public final int kind;
 
     public DispatchingFunction(int kind) {

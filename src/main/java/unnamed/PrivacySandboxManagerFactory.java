@@ -6,11 +6,13 @@ import android.content.Context;
 
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds a privacy sandbox manager wrapper: 0 gives measurement, 1 gives topics with 0, and any
  * other value gives topics with 1.
  */
-public final class PrivacySandboxManagerFactory extends LambdaBase implements o80 {
+public final class PrivacySandboxManagerFactory extends LambdaBase implements Function1 {
     public final int stringSwitch;
     public final Context ctx;
 
