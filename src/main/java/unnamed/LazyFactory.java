@@ -32,6 +32,8 @@ import com.unity3d.ads.core.domain.capability.AndroidGatherQuickCapabilities;
 
 import kotlin.reflect.KClass;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 /**
  * One Function0 type serves many lazy initializers. factoryId picks the call and input is cast to
  * the type that case expects. A mismatched pair throws ClassCastException only when invoke runs.
@@ -104,7 +106,7 @@ public final class LazyFactory implements Function0 {
                 PolymorphicInfo info = (PolymorphicInfo)value;
                 // Builds a descriptor with the serial name "kotlinx.serialization.Polymorphic" and
                 // no elements, then pairs it with info.base.
-                c71 descriptor = SerialDescriptorFactory.buildDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.s, new SerialDescriptorElement[0], new TargetDispatchFunction(info, 1));
+                SerialDescriptor descriptor = SerialDescriptorFactory.buildDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.s, new SerialDescriptorElement[0], new TargetDispatchFunction(info, 1));
                 KClass base = info.base;
                 return new ln(descriptor, base);
             case 24:
