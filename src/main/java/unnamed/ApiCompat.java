@@ -72,10 +72,10 @@ public abstract class ApiCompat {
 
     public static Intent registerReceiverWithFlags(Context pContext, BroadcastReceiver pReceiver, IntentFilter pFilter, String pBroadcastPermission, int pFlags) {
         // Flag 4 is Context.RECEIVER_NOT_EXPORTED. With it and no permission, the permission from
-        // kr1.D is used through the overload that takes no flags, so pFlags is not forwarded on
-        // this path.
+        // kr1.obtainAndCheckReceiverPermission is used through the overload that takes no flags,
+        // so pFlags is not forwarded on this path.
         if ((pFlags & 4) != 0 && pBroadcastPermission == null) {
-            return pContext.registerReceiver(pReceiver, pFilter, kr1.D(pContext), null);
+            return pContext.registerReceiver(pReceiver, pFilter, kr1.obtainAndCheckReceiverPermission(pContext), null);
         }
 
         return pContext.registerReceiver(pReceiver, pFilter, pBroadcastPermission, null, 0);

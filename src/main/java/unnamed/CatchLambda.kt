@@ -38,9 +38,9 @@ class CatchLambda : hd1, t80 {
                         t0.o("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    kr1.K(result)
+                    kr1.throwOnFailure(result)
                 } else {
-                    kr1.K(result)
+                    kr1.throwOnFailure(result)
                     val owner = captured as rr
                     label = 1
                     if (rr.b(owner, this) == suspended) {
@@ -53,14 +53,14 @@ class CatchLambda : hd1, t80 {
                 var outcome = result
                 if (label != 0) {
                     if (label == 1) {
-                        kr1.K(result)
+                        kr1.throwOnFailure(result)
                     } else {
                         t0.o("call to 'resume' before 'invoke' with coroutine")
                         // On an unexpected label, this variant returns null.
                         outcome = null
                     }
                 } else {
-                    kr1.K(result)
+                    kr1.throwOnFailure(result)
                     val collector = captured as g10
                     label = 1
                     // g10.a's result is returned unchanged, including COROUTINE_SUSPENDED. label

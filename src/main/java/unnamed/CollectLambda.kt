@@ -29,7 +29,7 @@ class CollectLambda(
             0 -> {
                 when (label) {
                     0 -> {
-                        kr1.K(result)
+                        kr1.throwOnFailure(result)
                         label = 1
                         // label is set before the call so that a resume lands in the label 1
                         // branch.
@@ -37,7 +37,7 @@ class CollectLambda(
                             return suspended
                         }
                     }
-                    1 -> kr1.K(result)
+                    1 -> kr1.throwOnFailure(result)
                     else -> {
                         t0.o("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -48,16 +48,16 @@ class CollectLambda(
             1 -> {
                 when (label) {
                     0 -> {
-                        kr1.K(result)
+                        kr1.throwOnFailure(result)
                         val source = owner.i
                         label = 1
                         if ((source.q as xj).r(this) == suspended) {
                             return suspended
                         }
                     }
-                    1 -> kr1.K(result)
+                    1 -> kr1.throwOnFailure(result)
                     2 -> {
-                        kr1.K(result)
+                        kr1.throwOnFailure(result)
                         return unit
                     }
                     else -> {
@@ -79,7 +79,7 @@ class CollectLambda(
                 val state = owner.h
                 when (label) {
                     0 -> {
-                        kr1.K(result)
+                        kr1.throwOnFailure(result)
                         // An f30 state is returned as is, and owner.h is not called.
                         if (state.z() is f30) {
                             return state.z()
@@ -97,13 +97,13 @@ class CollectLambda(
                     }
                     1 -> {
                         try {
-                            kr1.K(result)
+                            kr1.throwOnFailure(result)
                         } catch (th: Throwable) {
                             return zz0(th, -1)
                         }
                     }
                     2 -> {
-                        kr1.K(result)
+                        kr1.throwOnFailure(result)
                         return result as za1
                     }
                     else -> {

@@ -44,13 +44,13 @@ class TimeoutTransform(
          timeoutValue = savedTimeout
          channel = downstreamOrChannel as ReceiveChannel<*>
          downstream = scopeOrDownstream as FlowCollector<*>
-         kr1.K(result)
+         kr1.throwOnFailure(result)
          // Stop once the select reports false
          if (!(result as Boolean)) {
             return Unit
          }
       } else {
-         kr1.K(result)
+         kr1.throwOnFailure(result)
          val scope = scopeOrDownstream as CoroutineScope
          downstream = downstreamOrChannel as FlowCollector<*>
          timeoutValue = timeout
