@@ -311,7 +311,7 @@ class MultiTaskRunnable(
                     var startNanos: Long = -1
                     if (isLoggable) {
                         startNanos = System.nanoTime()
-                        us1.e(task, queue, "starting")
+                        us1.log(task, queue, "starting")
                     }
                     try {
                         TaskRunner.a(runner, task)
@@ -321,19 +321,19 @@ class MultiTaskRunnable(
                             throw th
                         } finally {
                             if (isLoggable) {
-                                us1.e(
+                                us1.log(
                                     task,
                                     queue,
-                                    "failed a run in " + us1.z(System.nanoTime() - startNanos)
+                                    "failed a run in " + us1.formatDuration(System.nanoTime() - startNanos)
                                 )
                             }
                         }
                     }
                     if (isLoggable) {
-                        us1.e(
+                        us1.log(
                             task,
                             queue,
-                            "finished run in " + us1.z(System.nanoTime() - startNanos)
+                            "finished run in " + us1.formatDuration(System.nanoTime() - startNanos)
                         )
                     }
                 }

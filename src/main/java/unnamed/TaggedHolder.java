@@ -124,7 +124,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
         value = new HashMap<>();
         return;
       case 21:
-        value = us1.a(IdleState.INSTANCE);
+        value = us1.MutableStateFlow(IdleState.INSTANCE);
         return;
       case 22:
         {
