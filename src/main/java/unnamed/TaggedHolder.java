@@ -131,7 +131,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuPr
           Looper mainLooper = Looper.getMainLooper();
           Handler handler;
           if (Build.VERSION.SDK_INT >= 28) {
-            handler = g9.c(mainLooper);
+            handler = g9.createAsync(mainLooper);
           } else {
             // Asynchronous handler through the hidden constructor on older platforms.
             try {
