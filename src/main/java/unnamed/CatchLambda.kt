@@ -20,11 +20,11 @@ class CatchLambda : hd1, t80 {
 
     override fun invoke(collector: Any?, cause: Any?, completion: Any?): Any? {
         return when (kind) {
-            0 -> CatchLambda(captured as rr, completion as rn).invokeSuspend(ak1.a)
+            0 -> CatchLambda(captured as rr, completion as rn).invokeSuspend(Unit)
             else -> {
                 val next = CatchLambda(3, completion as rn)
                 next.captured = collector as g10
-                next.invokeSuspend(ak1.a)
+                next.invokeSuspend(Unit)
             }
         }
     }
@@ -38,29 +38,29 @@ class CatchLambda : hd1, t80 {
                         t0.o("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    kr1.K(result)
+                    kr1.throwOnFailure(result)
                 } else {
-                    kr1.K(result)
+                    kr1.throwOnFailure(result)
                     val owner = captured as rr
                     label = 1
                     if (rr.b(owner, this) == suspended) {
                         return suspended
                     }
                 }
-                ak1.a
+                Unit
             }
             else -> {
                 var outcome = result
                 if (label != 0) {
                     if (label == 1) {
-                        kr1.K(result)
+                        kr1.throwOnFailure(result)
                     } else {
                         t0.o("call to 'resume' before 'invoke' with coroutine")
                         // On an unexpected label, this variant returns null.
                         outcome = null
                     }
                 } else {
-                    kr1.K(result)
+                    kr1.throwOnFailure(result)
                     val collector = captured as g10
                     label = 1
                     // g10.a's result is returned unchanged, including COROUTINE_SUSPENDED. label

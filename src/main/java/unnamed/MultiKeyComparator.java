@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
@@ -65,7 +66,7 @@ public final class MultiKeyComparator implements Comparator {
             case 1:
                 firstView = (View) first;
                 secondView = (View) second;
-                WeakHashMap weakHashMap = ViewRegistry.views;
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
                 float firstZ = firstView.getZ();
                 float secondZ = secondView.getZ();
                 // Higher elevation sorts first

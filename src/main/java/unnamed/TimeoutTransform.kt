@@ -4,6 +4,7 @@ import com.dornetia.sdk.paywall.view.`PaywallView$present$2$invokeSuspend$$inlin
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlow
 
 /**
@@ -25,13 +26,13 @@ class TimeoutTransform(
       val next = TimeoutTransform(timeout, source, completion as rn)
       next.scopeOrDownstream = scope
       next.downstreamOrChannel = downstream
-      return next.invokeSuspend(ak1.a)
+      return next.invokeSuspend(Unit)
    }
 
    override fun invokeSuspend(result: Any?): Any? {
       val timeoutValue: Long
       val channel: ReceiveChannel<*>
-      val downstream: v30<*>
+      val downstream: FlowCollector<*>
       // On resume at label 1, the locals are rebuilt from the saved fields. The two Any? fields
       // swap roles between the entries: scope/downstream at label 0, downstream/channel at label
       // 1.
@@ -42,16 +43,16 @@ class TimeoutTransform(
          }
          timeoutValue = savedTimeout
          channel = downstreamOrChannel as ReceiveChannel<*>
-         downstream = scopeOrDownstream as v30<*>
-         kr1.K(result)
+         downstream = scopeOrDownstream as FlowCollector<*>
+         kr1.throwOnFailure(result)
          // Stop once the select reports false
          if (!(result as Boolean)) {
-            return ak1.a
+            return Unit
          }
       } else {
-         kr1.K(result)
+         kr1.throwOnFailure(result)
          val scope = scopeOrDownstream as CoroutineScope
-         downstream = downstreamOrChannel as v30<*>
+         downstream = downstreamOrChannel as FlowCollector<*>
          timeoutValue = timeout
          // Fail immediately if the timeout is not positive
          if (cx.g(timeoutValue, 0L) <= 0) {
@@ -80,12 +81,12 @@ class TimeoutTransform(
          savedTimeout = timeoutValue
          label = 1
          // The select runs again each time it yields true. A false result ends the body with
-         // ak1.a.
+         // Unit.
          selected = if (l61.u.get(select) is j61) select.c(this) else select.d(this)
          if (selected == vo.COROUTINE_SUSPENDED) {
             return selected
          }
       } while (selected as Boolean)
-      return ak1.a
+      return Unit
    }
 }
