@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -44,10 +45,10 @@ public final class CallableContinuation extends ResultChannel implements ActorFu
                 // Each call runs a fresh copy, so per-call input is never shared. The first
                 // argument must still cast to TaskScope even though kind 0 ignores it.
                 return ((CallableContinuation) this.create((TaskScope) object, (Continuation) object2))
-                        .invokeSuspend(UnitValue.INSTANCE);
+                        .invokeSuspend(Unit.INSTANCE);
             default:
                 return ((CallableContinuation) this.create((ViewState) object, (Continuation) object2))
-                        .invokeSuspend(UnitValue.INSTANCE);
+                        .invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 import java.io.File;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -60,7 +61,7 @@ public final class CallbackHandler extends LambdaBase implements Function1 {
             case 2:
                 // Variant 2 fires only when the string equals the file's name.
                 if(CoroutineUtils.areEqual((String)cause, ((File)this.target).getName())) {
-                    zu0.i0((ValueProducer)this.argument, UnitValue.INSTANCE);
+                    zu0.i0((ValueProducer)this.argument, Unit.INSTANCE);
                 }
                 break;
             default:
@@ -85,7 +86,7 @@ public final class CallbackHandler extends LambdaBase implements Function1 {
                         // With a null cause, each waiting update fails with a
                         // CancellationException instead.
                         update.completion.completeExceptionally(error == null ? new CancellationException("DataStore scope was cancelled before updateData could complete") : error);
-                        progress = UnitValue.INSTANCE;
+                        progress = Unit.INSTANCE;
                     } else {
                         progress = null;
                     }
@@ -93,6 +94,6 @@ public final class CallbackHandler extends LambdaBase implements Function1 {
 
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.datastore.core.NativeSharedCounter;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -38,9 +39,9 @@ public final class CounterSuspendLambda extends ResultChannel implements ActorFu
         switch(this.wdMonitorSwitch) {
             case 0:
                 // Every call runs on a new copy, so this instance itself is never resumed.
-                return ((CounterSuspendLambda)this.create(scope, completion)).invokeSuspend(UnitValue.INSTANCE);
+                return ((CounterSuspendLambda)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((CounterSuspendLambda)this.create(scope, completion)).invokeSuspend(UnitValue.INSTANCE);
+                return ((CounterSuspendLambda)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -26,6 +26,7 @@ import com.unity3d.ads.core.data.datasource.AndroidUnityBootConfigDataSource;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * One Function1 type serves thirteen callbacks. Kind picks the callback, and the types of first
@@ -62,7 +63,7 @@ public final class DispatchFunction implements Function1 {
             // Only cancels the queued runnable on the holder's handler and returns the Unit value.
             case 4:
                 ((ViewHolder) first).handler.removeCallbacks((TaskRunnable) second);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 return Network.f((String) first, (Map) second, (NetworkError) argument);
             case 6:

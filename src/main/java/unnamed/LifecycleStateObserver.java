@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The block is launched when the lifecycle reaches startState and its job is cancelled on
  * stopState. The continuation is resumed on ON_DESTROY.
@@ -43,7 +45,7 @@ public final class LifecycleStateObserver implements StateChangeObserver {
             jobHolder.value = null;
         }
         if (event == Key.ON_DESTROY) {
-            this.continuation.resumeWith(UnitValue.INSTANCE);
+            this.continuation.resumeWith(Unit.INSTANCE);
         }
     }
 }

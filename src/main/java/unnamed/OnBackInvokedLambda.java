@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ListIterator;
 
+import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
 
 /**
@@ -22,7 +23,7 @@ public final class OnBackInvokedLambda extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         OnBackPressedDispatcher dispatcher = this.dispatcherRef;
         switch (i) {
             case 0: {

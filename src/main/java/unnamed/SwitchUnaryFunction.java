@@ -27,6 +27,7 @@ import com.unity3d.ads.adplayer.FullScreenWebViewDisplay;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlinx.serialization.json.JsonElement;
 
 /**
@@ -89,7 +90,7 @@ public final class SwitchUnaryFunction implements UnaryFunction {
                 serialDescriptorBuilder.element("JsonLiteral", new LazyDescriptor(new IndexedSupplier(26)), false);
                 serialDescriptorBuilder.element("JsonObject", new LazyDescriptor(new IndexedSupplier(27)), false);
                 serialDescriptorBuilder.element("JsonArray", new LazyDescriptor(new IndexedSupplier(28)), false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 JsonConfig json = (JsonConfig) obj;
                 return JsonFactory.Companion.a(json);

@@ -642,7 +642,7 @@ abstract class TapeeUtils() {
                             return outcome
                         }
                         // The action finished without suspending.
-                        return UnitValue.instance
+                        return Unit
                     } catch (e: Throwable) {
                         e
                     }
@@ -651,7 +651,7 @@ abstract class TapeeUtils() {
                     original = frame.cause
                     try {
                         Results.throwOnFailure(pending)
-                        return UnitValue.instance
+                        return Unit
                     } catch (e: Throwable) {
                         e
                     }

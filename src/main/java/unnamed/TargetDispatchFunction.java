@@ -15,6 +15,7 @@ import com.unity3d.services.core.di.UnityAdsModule;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.reflect.KClass;
 
 import kotlinx.serialization.PolymorphicSerializer;
@@ -58,7 +59,7 @@ public final class TargetDispatchFunction implements Function1 {
 
                 ((SerializableHolder) target).value = (JsonElement) value;
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
 
@@ -93,7 +94,7 @@ public final class TargetDispatchFunction implements Function1 {
 
                 buildSerialDescriptor.annotations = list;
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 2:
 

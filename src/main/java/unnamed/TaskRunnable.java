@@ -35,6 +35,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
 
 /**
  * Runs one of many small actions chosen by kind. first and second are cast to whatever types that
@@ -269,7 +270,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: {
                 StateEvent se15 = (StateEvent) second;
-                ((StateMachine) first).handle(se15, UnitValue.INSTANCE);
+                ((StateMachine) first).handle(se15, Unit.INSTANCE);
                 break;
             }
             case 11: ((TaskHost) first).bind((ItemHolder) second); break;
