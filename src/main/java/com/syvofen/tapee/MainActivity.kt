@@ -937,7 +937,8 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 
 	/**
 	 * Reads width, height and rotation from the file's metadata. If any of them is missing or
-	 * unparsable, the retriever is released and the import returns to the camera with a toast.
+	 * unparsable, the retriever is released and the exception goes to onActivityResult, which
+	 * returns to the camera with a toast.
 	 */
 	fun importVideo(uri: Uri) {
 		Log.e("Importing", "Importing video")
@@ -950,13 +951,8 @@ class MainActivity : BaseActivity(), BillingListener, DornetiaDelegate {
 			width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
 			height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
 			rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))
-		} catch (e: Exception) {
-			e.printStackTrace()
-			resetImportState()
-			Toast.makeText(this, "Failed to load media", Toast.LENGTH_SHORT).show()
-			return
 		} finally {
-			// The retriever is released on every path, including the early return.
+			// The retriever is released on every path, including a failure.
 			retriever.release()
 		}
 
