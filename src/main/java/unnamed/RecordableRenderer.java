@@ -172,9 +172,10 @@ public final class RecordableRenderer extends Frame {
                     load = 0;
                 }
                 // The load is the queued frames plus the one being rendered; at 5 or more the
-                // frame is skipped.
+                // frame is drawn but not recorded.
                 if (load >= 5) {
                     droppedFrames++;
+                    super.draw();
                 } else {
                     final boolean isVideoFrame = vs != null;
                     final long audioUs = isVideoFrame ? (as != null ? as.currentTimeUs() : vs.currentTimeUs()) : 0L;
@@ -234,6 +235,8 @@ public final class RecordableRenderer extends Frame {
                         }
                     }
                 }
+            } else {
+                super.draw();
             }
             // Waiters on lock2 are woken on every draw, whether or not a frame was recorded.
             if (encoder != null) {
