@@ -71,7 +71,7 @@ public final class WidgetMeasurer {
         final int height = measure.verticalDimension;
 
         final int horizontalDemand = startPadding + endPadding;
-        final int verticalDemand = topPadding;
+        final int verticalDemand = topPadding + bottomPadding;
         final View child = widget.companionView;
 
         // The switch index is the ordinal of the 1-based behaviour code.
@@ -84,14 +84,14 @@ public final class WidgetMeasurer {
 
             case 1:
                 widthMeasureSpec = ViewGroup.getChildMeasureSpec(parentWidth,
-                        verticalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        horizontalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
 
             // This starts as a wrap-content spec. Only strategies 1 and 2 can swap it for an
             // EXACTLY spec of the widget's current width.
             case 2: {
                 widthMeasureSpec = ViewGroup.getChildMeasureSpec(parentWidth,
-                        verticalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        horizontalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final boolean isDimensionValid = widget.horizontalMatchDefault == 1;
                 final String type = String.valueOf(measure.measureStrategy);
 
@@ -116,7 +116,7 @@ public final class WidgetMeasurer {
                     margin += left.margin;
                 }
                 widthMeasureSpec = ViewGroup.getChildMeasureSpec(parentWidth,
-                        verticalDemand + margin, ViewGroup.LayoutParams.MATCH_PARENT);
+                        horizontalDemand + margin, ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
             }
 
@@ -135,12 +135,12 @@ public final class WidgetMeasurer {
 
             case 1:
                 heightMeasureSpec = ViewGroup.getChildMeasureSpec(parentHeight,
-                        horizontalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        verticalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
 
             case 2: {
                 heightMeasureSpec = ViewGroup.getChildMeasureSpec(parentHeight,
-                        horizontalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        verticalDemand, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final boolean isDimensionValid = widget.verticalMatchDefault == 1;
                 final String type = String.valueOf(measure.measureStrategy);
 
@@ -161,7 +161,7 @@ public final class WidgetMeasurer {
                     margin += widget.bottomAnchor.margin;
                 }
                 heightMeasureSpec = ViewGroup.getChildMeasureSpec(parentHeight,
-                        horizontalDemand + margin, ViewGroup.LayoutParams.MATCH_PARENT);
+                        verticalDemand + margin, ViewGroup.LayoutParams.MATCH_PARENT);
                 break;
             }
 
