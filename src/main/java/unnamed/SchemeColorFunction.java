@@ -117,11 +117,10 @@ public final class SchemeColorFunction implements Function {
                 ((DynamicScheme) obj).getClass();
                 throw null;
             case 21:
-                ((DynamicScheme) obj).getClass();
-                return null;
+                return ((DynamicScheme) obj).neutralPalette;
             case 22:
                 DynamicScheme dynamicScheme9 = (DynamicScheme) obj;
-                throw null;
+                return dynamicScheme9.isDark ? 6.0 : 98.0;
             case 23:
                 ((DynamicScheme) obj).getClass();
                 return null;
@@ -139,8 +138,9 @@ public final class SchemeColorFunction implements Function {
                 throw null;
             case 28:
                 DynamicScheme dynamicScheme12 = (DynamicScheme) obj;
-                // Selector 21 supplies the palette and 22 the tone, and true marks this colour as
-                // a background. Each call builds a new pair of functions.
+                // Selector 21 supplies the neutral palette and 22 the tone (6 when dark, 98 when
+                // light), and true marks this colour as a background. Each call builds a new pair
+                // of functions.
                 return new DynamicColor("background", new SchemeColorFunction(21), new SchemeColorFunction(22), true, null, null, null);
             default:
                 ((DynamicScheme) obj).getClass();
