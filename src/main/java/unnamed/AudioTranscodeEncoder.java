@@ -73,9 +73,14 @@ public AudioSettings audioSettings;
         // Partial trailing frames and groups are dropped. For example, 4096 bytes of stereo give
         // 1024 frames, and with reduction 3 that is 341 output frames.
         int outFrames = srcFrames / reduction;
-        int writeOff = 0;
+        int outBytesPerFrame = outChannels == 1 ? 2 : 4;
+        // Mono widened to stereo without reduction writes twice what it reads, so it runs from the
+        // last frame back and never overwrites a source frame before reading it.
+        boolean backward = outBytesPerFrame > reduction * bytesPerFrame;
 
-        for (int i = 0; i < outFrames; i++) {
+        for (int n = 0; n < outFrames; n++) {
+            int i = backward ? outFrames - 1 - n : n;
+            int writeOff = i * outBytesPerFrame;
             float sumL = 0, sumR = 0;
             for (int k = 0; k < reduction; k++) {
                 int srcFrameIdx = (i * reduction + k) * srcChannels * 2;
@@ -107,15 +112,13 @@ public AudioSettings audioSettings;
                 // Mono output is the mean of the left and right averages.
                 float m = (ml + mr) * 0.5f;
                 bb.putShort(writeOff, clampToShort(m));
-                writeOff += 2;
             } else {
                 bb.putShort(writeOff, clampToShort(ml));
                 bb.putShort(writeOff + 2, clampToShort(mr));
-                writeOff += 4;
             }
         }
         // Bytes past this count still hold old source data.
-        return writeOff;
+        return outFrames * outBytesPerFrame;
     }
 
     public final void joinDecodeThread() {
